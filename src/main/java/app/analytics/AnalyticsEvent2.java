@@ -1,0 +1,43 @@
+package app.analytics;
+
+import app.collections.Lists;
+import app.compare.Equality;
+
+import java.util.List;
+import java.util.Map;
+
+public final class AnalyticsEvent2 {
+    public final String name;
+    public final Map parameters;
+
+    public AnalyticsEvent2(String str, Map map) {
+        this.name = str;
+        this.parameters = map;
+    }
+
+    /**
+     * The type test comes first, so a null argument returns false.
+     */
+    public boolean equals(Object obj) {
+        if (!(obj instanceof AnalyticsEvent2)) {
+            return false;
+        }
+        if (this == obj) {
+            return true;
+        }
+        // Compares name and parameters as a list, so field order matters and either field may be
+        // null.
+        List listF = Lists.listOf(this.name, this.parameters);
+        AnalyticsEvent2 analyticsEvent2 = (AnalyticsEvent2) obj;
+        return Equality.areEqual(listF, Lists.listOf(analyticsEvent2.name, analyticsEvent2.parameters));
+    }
+
+    public int hashCode() {
+        // Hashes the same list that equals compares, keeping the two consistent.
+        return Lists.listOf(this.name, this.parameters).hashCode();
+    }
+
+    public String toString() {
+        return "AnalyticsEvent(name=" + this.name + ", parameters=" + this.parameters + ")";
+    }
+}

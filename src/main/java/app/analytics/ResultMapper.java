@@ -1,0 +1,213 @@
+package app.analytics;
+
+import android.util.Log;
+
+import app.channel.ReplySink;
+import app.collections.Lists;
+import app.error.Failure;
+import app.error.Outcome;
+import app.error.Unit;
+import app.function.UnaryFunction;
+import app.plugin.PluginError;
+import app.text.Strings;
+
+import com.google.android.gms.internal.measurement.D1_2;
+
+import java.util.List;
+
+/**
+ * Turns an Outcome into the reply list sent to ReplySink; arity chooses the success payload type
+ * and the error format.
+ */
+public final class ResultMapper implements UnaryFunction {
+    public final int arity;
+    public final ReplySink callback;
+
+    public ResultMapper(ReplySink callback, int i) {
+        this.arity = i;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        List<? extends Object> listFinish;
+        switch (this.arity) {
+            case 0: {
+                // A non-null error means the Outcome failed, and the reply is the three-item error
+                // list.
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    // PluginException supplies code and details with a null third item; any other
+                    // Throwable gives class name, toString and a text holding the cause and stack
+                    // trace.
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    Object value = ((Outcome) result).value;
+                    // A Failure value is replaced by null, so a failed Outcome without an
+                    // exception still replies with a null payload.
+                    if (value instanceof Failure) {
+                        value = null;
+                    }
+                    // Throws ClassCastException if a success value is not a Long.
+                    Long l = (Long) value;
+                    listFinish = D1_2.m(l != null ? l : null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 1: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    // Success in cases 1 to 8 and 10 carries no payload, so only null is sent.
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 2: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 3: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 4: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 5: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 6: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 7: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 8: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 9: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    Object value = ((Outcome) result).value;
+                    if (value instanceof Failure) {
+                        value = null;
+                    }
+                    // Throws ClassCastException if a success value is not a String.
+                    listFinish = D1_2.m((String) value);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 10: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    listFinish = D1_2.m(null);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            case 11: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    // From case 11 on, PluginError fills all three items: code, message and
+                    // details.
+                    listFinish = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    Object value = ((Outcome) result).value;
+                    if (value instanceof Failure) {
+                        value = null;
+                    }
+                    // Throws ClassCastException if a success value is not a Boolean.
+                    listFinish = D1_2.m((Boolean) value);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+            default: {
+                Throwable error = Outcome.exceptionOf(((Outcome) result).value);
+                ReplySink sink = this.callback;
+                if (error != null) {
+                    // Any arity from 12 upward lands here and replies with a String payload.
+                    listFinish = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                } else {
+                    Object value = ((Outcome) result).value;
+                    if (value instanceof Failure) {
+                        value = null;
+                    }
+                    listFinish = D1_2.m((String) value);
+                }
+                sink.reply(listFinish);
+                break;
+            }
+        }
+        // Always returns Unit; the result goes out only through the callback.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.error;
+
+/**
+ * Unchecked, so callers need not declare or catch it; final prevents subclassing.
+ */
+public final class FailureException extends RuntimeException
+{
+    public FailureException(String s)
+    {
+        super(s);
+    }
+}

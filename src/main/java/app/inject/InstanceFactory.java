@@ -1,0 +1,29 @@
+package app.inject;
+
+import app.deferred.DeferredValue;
+
+/**
+ * Provider that always returns one fixed instance.
+ */
+public final class InstanceFactory implements Provider, DeferredValue {
+    public final Object instance;
+
+    public InstanceFactory(Object obj) {
+        this.instance = obj;
+    }
+
+    /**
+     * Rejects null, so get() on an instance built here never returns null.
+     */
+    public static InstanceFactory of(Object obj) {
+        if (obj == null) {
+            throw new NullPointerException("instance cannot be null");
+        }
+        return new InstanceFactory(obj);
+    }
+
+    @Override
+    public final Object get() {
+        return this.instance;
+    }
+}

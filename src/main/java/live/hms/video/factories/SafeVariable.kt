@@ -1,0 +1,58 @@
+package live.hms.video.factories
+
+import W6.x_2
+import android.os.Handler
+import android.os.HandlerThread
+import android.util.Log
+
+// A simple class which can store deffered data, but make sure that
+// that data is always from a particular thread.
+// The idea here is that we do not want any code to access
+// webrtc fields from a non-safe-handler-thread. This makes
+// that simple.
+class SafeVariable<T> {
+
+    // Handler thread of this instance, created and started on first use.
+    private val safeHandlerThread: HandlerThread by lazy {
+        HandlerThread("safe-variable-thread").apply {
+            start()
+        }
+    }
+
+    private val safeHandler: Handler by lazy {
+        Handler(safeHandlerThread.looper)
+    }
+
+    // the deferred we'll use as a data holder.
+    private var deferred = x_2.a<T>()
+
+    /**
+     * Suspends until initialize has delivered a value; after reset it waits for the next
+     * initialize.
+     */
+    suspend fun get(): T {
+        return deferred.P()
+    }
+
+    fun initialize(block: () -> T) {
+        // run the block on the safe handler
+        // Any block that is ran on this handler is not allowed
+        // to run for too long.
+        safeHandler.post {
+            val start = System.currentTimeMillis()
+            // The block runs on the handler thread, so whatever it builds comes from that one
+            // thread.
+            val s = block()
+            deferred.C(s)
+            val end = System.currentTimeMillis()
+            Log.d ("Profiling", " Time taken (:SafeVariable>webrtc>initialize): ${end - start}ms" +
+                    " thread name ${Thread.currentThread().name}")
+        }
+    }
+
+    fun reset() {
+        // Replaces the holder without touching any running block, so a caller already waiting in
+        // get keeps the old holder.
+        deferred = x_2.a()
+    }
+}

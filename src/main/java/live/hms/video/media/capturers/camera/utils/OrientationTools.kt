@@ -1,0 +1,47 @@
+package live.hms.video.media.capturers.camera.utils
+
+import android.graphics.Bitmap
+
+/**
+     * ExifInterface.ORIENTATION_UNDEFINED	= 0
+     * ExifInterface.ORIENTATION_NORMAL		= 1
+     * ExifInterface.ORIENTATION_FLIP_HORIZONTAL	= 2
+     * ExifInterface.ORIENTATION_ROTATE_180	= 3
+     * ExifInterface.ORIENTATION_FLIP_VERTICAL	= 4
+     * ExifInterface.ORIENTATION_TRANSPOSE	= 5
+     * ExifInterface.ORIENTATION_ROTATE_90	= 6
+     * ExifInterface.ORIENTATION_TRANSVERSE	= 7
+     * ExifInterface.ORIENTATION_ROTATE_270	= 8
+     */
+class OrientationTools {
+
+    /**
+     * Maps an EXIF orientation value to the transform that shows the image upright; null bitmap
+     * gives null.
+     */
+    fun correctOrientation(bitmap: Bitmap?, exifOrientation: Int?): Bitmap? {
+        if (bitmap == null) {
+            return null
+        }
+        return when (exifOrientation) {
+            // Undefined and normal need no change and return the same instance.
+            0, 1 -> bitmap
+            2 -> bitmap.applyMatrix { flipHorizontally() }
+            3 -> bitmap.applyMatrix { rotate(180f) }
+            4 -> bitmap.applyMatrix { flipVertically() }
+            // Transpose and transverse combine a mirror with a quarter turn; the flip is applied
+            // first.
+            5 -> bitmap.applyMatrix {
+                flipHorizontally()
+                rotate(-90f)
+            }
+            6 -> bitmap.applyMatrix { rotate(90f) }
+            7 -> bitmap.applyMatrix {
+                flipVertically()
+                rotate(270f)
+            }
+            8 -> bitmap.applyMatrix { rotate(270f) }
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package live.hms.video.sdk.transcripts
+
+import k5.b_2
+
+/**
+ * Wraps the "results" array of transcript segments.
+ */
+data class HmsTranscripts(
+    @b_2("results") val transcripts: List<HmsTranscript>
+)

@@ -1,0 +1,9 @@
+package live.hms.video.signal.init
+
+import k5.b_2
+
+/**
+ * Both fields are nullable because either key may be absent from the payload.
+ */
+data class Stats(@b_2("maxSampleWindowSize") val maxSampleWindowSize: Float?,
+                 @b_2("maxSamplePushInterval") val maxSamplePushInterval: Float?)

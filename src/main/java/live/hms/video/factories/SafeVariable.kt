@@ -1,6 +1,6 @@
 package live.hms.video.factories
 
-import W6.x_2
+import kotlinx.coroutines.CompletableDeferred
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
@@ -24,14 +24,14 @@ class SafeVariable<T> {
     }
 
     // the deferred we'll use as a data holder.
-    private var deferred = x_2.a<T>()
+    private var deferred = CompletableDeferred<T>()
 
     /**
      * Suspends until initialize has delivered a value; after reset it waits for the next
      * initialize.
      */
     suspend fun get(): T {
-        return deferred.P()
+        return deferred.await()
     }
 
     fun initialize(block: () -> T) {
@@ -43,7 +43,7 @@ class SafeVariable<T> {
             // The block runs on the handler thread, so whatever it builds comes from that one
             // thread.
             val s = block()
-            deferred.C(s)
+            deferred.complete(s)
             val end = System.currentTimeMillis()
             Log.d ("Profiling", " Time taken (:SafeVariable>webrtc>initialize): ${end - start}ms" +
                     " thread name ${Thread.currentThread().name}")
@@ -53,6 +53,6 @@ class SafeVariable<T> {
     fun reset() {
         // Replaces the holder without touching any running block, so a caller already waiting in
         // get keeps the old holder.
-        deferred = x_2.a()
+        deferred = CompletableDeferred()
     }
 }

@@ -1,7 +1,6 @@
 package live.hms.video.factories.noisecancellation
 
 import android.content.Context
-import android.support.v4.media.session.a_2
 import android.util.Log
 
 import hms.webrtc.KrispAudioProcessingImpl
@@ -28,7 +27,7 @@ internal class NoiseCancellationFactoryImpl(private val noiseCancellationStatusC
         // Load the model
         return try {
             modelStream = noiseCancellationStatusChecker.getModelStream(context)
-            val modelData: ByteArray = a_2.u(modelStream)
+            val modelData: ByteArray = modelStream.readBytes()
             val obj = KrispAudioProcessingImpl()
             val modelFullPath = "libkrisp-audio-sdk.so"
             obj.InitWithData(

@@ -48,7 +48,7 @@ class NoiseCancellationStatusChecker(context: Context,
             AvailabilityStatus.Available
         }
         else if (enabledFromDashboard){
-            throw E3.a_2()
+            throw IllegalStateException("unreachable")
         }
         else {
             AvailabilityStatus.NotAvailable("Noise Cancellation is disabled in the 100ms dashboard. Enable it there to turn it on.")

@@ -1,0 +1,3 @@
+package live.hms.video.media.settings
+
+class HMSTrackSettings(val audioSettings: HMSAudioTrackSettings?)

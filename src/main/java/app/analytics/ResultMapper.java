@@ -11,7 +11,7 @@ import app.function.UnaryFunction;
 import app.plugin.PluginError;
 import app.text.Strings;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class ResultMapper implements UnaryFunction {
                     }
                     // Throws ClassCastException if a success value is not a Long.
                     Long l = (Long) value;
-                    listFinish = D1_2.m(l != null ? l : null);
+                    listFinish = Collections.singletonList(l != null ? l : null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -63,7 +63,7 @@ public final class ResultMapper implements UnaryFunction {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
                     // Success in cases 1 to 8 and 10 carries no payload, so only null is sent.
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -74,7 +74,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -85,7 +85,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -96,7 +96,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -107,7 +107,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -118,7 +118,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -129,7 +129,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -140,7 +140,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -156,7 +156,7 @@ public final class ResultMapper implements UnaryFunction {
                         value = null;
                     }
                     // Throws ClassCastException if a success value is not a String.
-                    listFinish = D1_2.m((String) value);
+                    listFinish = Collections.singletonList((String) value);
                 }
                 sink.reply(listFinish);
                 break;
@@ -167,7 +167,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = D1_2.m(null);
+                    listFinish = Collections.singletonList(null);
                 }
                 sink.reply(listFinish);
                 break;
@@ -185,7 +185,7 @@ public final class ResultMapper implements UnaryFunction {
                         value = null;
                     }
                     // Throws ClassCastException if a success value is not a Boolean.
-                    listFinish = D1_2.m((Boolean) value);
+                    listFinish = Collections.singletonList((Boolean) value);
                 }
                 sink.reply(listFinish);
                 break;
@@ -201,7 +201,7 @@ public final class ResultMapper implements UnaryFunction {
                     if (value instanceof Failure) {
                         value = null;
                     }
-                    listFinish = D1_2.m((String) value);
+                    listFinish = Collections.singletonList((String) value);
                 }
                 sink.reply(listFinish);
                 break;

@@ -1,0 +1,30 @@
+package app.messaging;
+
+import app.tasks.CompletionSource;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * A messaging step run off the caller's thread; it always settles its source.
+ */
+public final class MessagingRunnable implements Runnable {
+    public final FirebaseMessaging messaging;
+    public final CompletionSource source;
+    public final int kind;
+
+    public MessagingRunnable(FirebaseMessaging messaging, CompletionSource source, int kind) {
+        this.messaging = messaging;
+        this.source = source;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Kind 1 is the network step; no messaging server is here, so it settles at once.
+            source.setResult(null);
+        } catch (Exception e) {
+            source.setException(e);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.support;
+
+public final class IndexedSupplier {
+    public final int index;
+
+    public IndexedSupplier(int index) {
+        this.index = index;
+    }
+}

@@ -1,0 +1,43 @@
+package app.analytics
+
+import app.dispatch.PairSource
+import app.events.EventOptions
+import app.model.StringPair
+import com.google.android.gms.internal.ads.Le
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ValueTypesTest {
+    @Test
+    fun comparesCopiesAndShares() {
+        val event = AnalyticsEvent2("e", mapOf("k" to 1))
+        assertEquals(event, AnalyticsEvent2("e", mapOf("k" to 1)))
+        assertEquals(event.hashCode(), AnalyticsEvent2("e", mapOf("k" to 1)).hashCode())
+        assertNotEquals(event, AnalyticsEvent2("e", null))
+        assertFalse(event.equals(null))
+        assertEquals(AnalyticsEvent2(null, null), AnalyticsEvent2(null, null))
+        assertEquals(AnalyticsEvent2(null, null).hashCode(), AnalyticsEvent2(null, null).hashCode())
+        assertEquals("AnalyticsEvent(name=e, parameters={k=1})", event.toString())
+
+        val options = EventOptions().apply { enabled = true; source = Le() }
+        val copy = EventOptions(options)
+        assertTrue(copy.enabled)
+        assertSame(options.source, copy.source)
+
+        val pair = StringPair(PairSource("a", null))
+        assertEquals("a", pair.first)
+        assertNull(pair.second)
+
+        assertNotNull(Defaults.DEFAULT)
+        assertSame(DefaultsCompanion.INSTANCE, Defaults.DEFAULT)
+    }
+}

@@ -42,17 +42,20 @@ public final class SettingsProvider implements NoArgFunction {
             case 3:
                 return StatsSamplingManager.c();
             case 4:
-                return PublishAudioStatsSampler.a();
+                return new java.util.ArrayList<>();
             case 5:
-                return PublishVideoStatsSampler.a();
+                return new java.util.ArrayList<>();
             case 6:
-                return SubscribeAudioStatsSampler.a();
+                return new java.util.ArrayList<>();
             case 7:
-                return SubscribeVideoStatsSampler.a();
+                return new java.util.ArrayList<>();
             case 8:
                 return HMSVideoDecoderFactory.a();
-            case 9:
-                return SafeVariable.a();
+            case 9: {
+                android.os.HandlerThread t = new android.os.HandlerThread("safe-variable-thread");
+                t.start();
+                return t;
+            }
             case 10:
                 return CameraControl.e();
             case 11:

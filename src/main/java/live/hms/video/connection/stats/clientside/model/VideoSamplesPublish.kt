@@ -1,6 +1,6 @@
 package live.hms.video.connection.stats.clientside.model
 
-import k5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One publish-side video sample. Each property is serialized under the key given in its b_2

@@ -1,6 +1,6 @@
 package live.hms.video.connection.stats.clientside.model
 
-import k5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One subscribe-side video sample. The b_2 keys match the property names exactly, so renaming a

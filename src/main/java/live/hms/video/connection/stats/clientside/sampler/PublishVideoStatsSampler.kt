@@ -166,7 +166,7 @@ class PublishVideoStatsSampler(
         // Packet send values and lastKnown size are not cleared by reset, so they carry into later
         // samples.
         localVideoSamples.add(VideoSamplesPublish(
-            qualityLimitation = QualityLimitation(bandWidthReason, cpuReason) , fps = frameCount, resolution = Size(lastKnownWidth ?: 0, lastKnownHeight ?: 0), epochTime = epochTimeSeconds, jitterTime = jitterUs, lostPackets = totalPacketLost, bitrateBps = bps, availableOutgoingBitrateBps = availableOutgoingBitrateBps, totalPacketSendDelay = totalPacketSendDelay, packetsSent = packetsSent, roundTripTimeMs = roundTripMilliSeconds))
+            total_quality_limitation = QualityLimitation(bandWidthReason, cpuReason) , avg_fps = frameCount, resolution = Size(lastKnownWidth ?: 0, lastKnownHeight ?: 0), timestamp = epochTimeSeconds, avgJitterMs = jitterUs, totalPacketsLost = totalPacketLost, avgBitrateBps = bps, avgAvailableOutgoingBitrateBps = availableOutgoingBitrateBps, totalPacketSendDelay = totalPacketSendDelay, packetsSent = packetsSent, avgRoundTripTimeMs = roundTripMilliSeconds))
         reset()
         return true
     }

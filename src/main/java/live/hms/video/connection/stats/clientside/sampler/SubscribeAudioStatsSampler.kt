@@ -106,11 +106,10 @@ internal class SubscribeAudioStatsSampler(
     }
 
     /**
-     * Keeping the last entry before clearing gives the next sample a previous value to subtract
+     * lastSample is left as it is, so the next sample still has the previous counters to subtract
      * from, instead of reporting raw counters again.
      */
     fun resetSamples() {
-        lastSample = subscribeAudioStatsSample.lastOrNull()
         subscribeAudioStatsSample.clear()
     }
 
@@ -123,7 +122,6 @@ internal class SubscribeAudioStatsSampler(
 
         // When no sample exists yet, each field below is reported as the raw value from the latest
         // add call.
-        lastSample = subscribeAudioStatsSample.lastOrNull()
         // This counts the add calls in the window whose level was above the threshold, not an
         // average level.
         val audioLevel = if (audioLevelList.isEmpty()) 0L else audioLevelList.sum().toLong()
@@ -195,6 +193,13 @@ internal class SubscribeAudioStatsSampler(
                 audio_level = audioLevel,
                 jitter_buffer_delay = averageJitter
             )
+        )
+        // The counters as they stand now, for the next sample's deltas.
+        lastSample = subscribeAudioStatsSample.last().copy(
+            total_packets_received = this.totalPacketReceived, audio_concealed_samples = this.audioConcealedSamples,
+            audio_total_samples_received = this.audioTotalSampleReceived, audio_concealment_events = this.audioConcealmentEvents,
+            fec_packets_discarded = this.fecPacketDiscarded, fec_packets_received = this.fecPacketReceived,
+            total_samples_duration = this.totalSampleDuration, total_packets_lost = this.totalPacketLost
         )
 
         // Only the per-window lists are cleared. The scalar counters keep their latest values

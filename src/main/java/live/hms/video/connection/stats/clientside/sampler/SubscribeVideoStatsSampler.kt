@@ -54,7 +54,7 @@ class SubscribeVideoStatsSampler(
         // A muted track marks the entry as unusable for the A/V sync average
         if (selfie?.videoTrack?.isMute == true || selfie?.audioTrack?.isMute == true) {
             // Long.MAX_VALUE is a marker that shouldSample filters out before averaging, so muted
-            // periods never reach av_sync_ms.
+            // periods never reach avg_av_sync_ms.
             avSyncMsAvg.add(Long.MAX_VALUE)
             return
         }
@@ -150,15 +150,14 @@ class SubscribeVideoStatsSampler(
         // window start.
         if (!shouldSampleVideo(now) && !force) return false
 
-        // Cumulative counters (PLI, NACK, pauses, freezes) are reported as the delta from this
-        // previous sample; after resetSamples it is the last sample of the cleared list, so deltas
+        // Cumulative counters (PLI, NACK, pauses, freezes) are reported as the delta from their
+        // values at the previous sample, which lastSample holds; resetSamples leaves it, so deltas
         // carry across buffer resets.
-        lastSample = subscribeVideoStatsSample.getOrNull(subscribeVideoStatsSample.lastIndex)
 
         val avSyncMsAvg: MutableList<Long> = mutableListOf()
 
         // Local copy without the MAX_VALUE markers; if every entry was a marker the sample reports
-        // av_sync_ms as 0.
+        // avg_av_sync_ms as 0.
         avSyncMsAvg.addAll(this.avSyncMsAvg.filterNot { it == Long.MAX_VALUE })
 
         // Frame rates divide by the count of stat reports since the last sample, not by elapsed
@@ -168,16 +167,16 @@ class SubscribeVideoStatsSampler(
         subscribeVideoStatsSample.add(
             VideoSamplesSubscribe(
                 timestamp = now.toLong(),
-                frame_rate_input = (framesReceived - (lastFramesReceived.takeIf { it != -1F } ?: 0F)) / secondsKeptInHistory,
-                frame_rate_dropped = (framesDropped - (lastFramesDropped.takeIf { it != -1F } ?: 0F)) / secondsKeptInHistory,
-                frame_rate_output = (framesDecoded - (lastFramesDecoded.takeIf { it != -1F } ?: 0F)) / secondsKeptInHistory,
+                avg_frames_received_per_sec = (framesReceived - (lastFramesReceived.takeIf { it != -1F } ?: 0F)) / secondsKeptInHistory,
+                avg_frames_dropped_per_sec = (framesDropped - (lastFramesDropped.takeIf { it != -1F } ?: 0F)) / secondsKeptInHistory,
+                avg_frames_decoded_per_sec = (framesDecoded - (lastFramesDecoded.takeIf { it != -1F } ?: 0F)) / secondsKeptInHistory,
 
                 total_pli_count = plicount - (lastSample?.total_pli_count ?: 0),
                 total_nack_count = nackCount - (lastSample?.total_nack_count ?: 0),
-                av_sync_ms = if (avSyncMsAvg.isNotEmpty()) avSyncMsAvg.average().toInt() else 0,
+                avg_av_sync_ms = if (avSyncMsAvg.isNotEmpty()) avSyncMsAvg.average().toInt() else 0,
 
-                resolution_width = if (frameWidthAverage.isNotEmpty()) frameWidthAverage.average().toInt() else 0,
-                resolution_height = if (frameHeightAverage.isNotEmpty()) frameHeightAverage.average().toInt() else 0,
+                frame_width = if (frameWidthAverage.isNotEmpty()) frameWidthAverage.average().toInt() else 0,
+                frame_height = if (frameHeightAverage.isNotEmpty()) frameHeightAverage.average().toInt() else 0,
 
                 pause_count = pauseCount - (lastSample?.pause_count ?: 0),
                 pause_duration_seconds = totalPausesDuration - (lastSample?.pause_duration_seconds ?: 0F),
@@ -185,7 +184,7 @@ class SubscribeVideoStatsSampler(
                 freeze_count = freezeCount - (lastSample?.freeze_count ?: 0),
                 freeze_duration_seconds = totalFreezesDuration - (lastSample?.freeze_duration_seconds ?: 0F),
 
-                jitter_buffer_delay_seconds_average = if (bufferJitterDelayAverage.isNotEmpty()) bufferJitterDelayAverage.average().toFloat() else 0F,
+                avg_jitter_buffer_delay = if (bufferJitterDelayAverage.isNotEmpty()) bufferJitterDelayAverage.average().toFloat() else 0F,
             )
         )
         // Kept for the next sample's frame-rate deltas; reset() leaves these and the cumulative
@@ -193,6 +192,10 @@ class SubscribeVideoStatsSampler(
         lastFramesReceived = framesReceived
         lastFramesDropped = framesDropped
         lastFramesDecoded = framesDecoded
+        // The cumulative counters as they stand now, for the next sample's deltas.
+        lastSample = subscribeVideoStatsSample.last().copy(total_pli_count = plicount, total_nack_count = nackCount,
+            pause_count = pauseCount, pause_duration_seconds = totalPausesDuration,
+            freeze_count = freezeCount, freeze_duration_seconds = totalFreezesDuration)
 
         reset()
 
@@ -219,10 +222,9 @@ class SubscribeVideoStatsSampler(
     fun hasSample(): Boolean { return subscribeVideoStatsSample.isNotEmpty()}
 
     /**
-     * Reset the buffer and store last sample that the new list will start from
+     * Reset the buffer; lastSample keeps the counters that the new list will start from
      * */
     fun resetSamples() {
-        lastSample = subscribeVideoStatsSample.getOrNull(subscribeVideoStatsSample.lastIndex)
         subscribeVideoStatsSample.clear()
     }
 

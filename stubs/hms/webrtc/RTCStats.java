@@ -1,0 +1,22 @@
+// Stand-in for WebRTC: one stats object, its values keyed by member name.
+package hms.webrtc;
+
+import java.util.Map;
+
+public class RTCStats {
+    private final double timestampUs;
+    private final String type;
+    private final String id;
+    private final Map<String, Object> members;
+
+    public RTCStats(double timestampUs, String type, String id, Map<String, Object> members) {
+        this.timestampUs = timestampUs;
+        this.type = type;
+        this.id = id;
+        this.members = members;
+    }
+
+    public Map<String, Object> getMembers() {
+        return members;
+    }
+}

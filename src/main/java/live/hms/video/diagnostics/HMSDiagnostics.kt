@@ -91,14 +91,14 @@ class HMSDiagnostics(
         override fun onICEConnected(isPublish: Boolean) {
             HMSLogger.d(TAG, "onICEConnected , isPublish :: $isPublish")
             if (isPublish) {
-                result.mediaServerReport.publishICEConnected = true
+                result.mediaServerReport.isPublishICEConnected = true
                 result.isPublishICEConnected = true
                 if (result.isSubscribeICEConnected) {
                     result.connectivityState = ConnectivityState.ICE_ESTABLISHED
                     connectivityCheckListener?.onConnectivityStateChanged(ConnectivityState.ICE_ESTABLISHED)
                 }
             } else {
-                result.mediaServerReport.subcribeICEConnected = true
+                result.mediaServerReport.isSubcribeICEConnected = true
                 result.isSubscribeICEConnected = true
                 if (result.isPublishICEConnected) {
                     result.connectivityState = ConnectivityState.ICE_ESTABLISHED

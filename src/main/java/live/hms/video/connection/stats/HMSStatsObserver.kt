@@ -1,0 +1,5 @@
+package live.hms.video.connection.stats
+
+interface HMSStatsObserver {
+    fun onRTCStats(rtcStats: HMSRTCStatsReport)
+}

@@ -1,0 +1,9 @@
+package live.hms.video.media.capturers
+
+interface HMSCapturer {
+    fun start()
+
+    fun stop()
+
+    fun dispose() {}
+}

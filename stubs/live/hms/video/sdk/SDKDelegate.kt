@@ -33,6 +33,7 @@ open class SDKDelegate(val context: Context) {
     private val statsObservers = CopyOnWriteArraySet<HMSStatsObserver>()
     private var localVideoTrack: HMSLocalVideoTrack? = null
     private var reports: Job? = null
+    private var session = 0
 
     /** The ids a room token carries in its JWT payload. */
     private class TokenClaims(
@@ -81,6 +82,7 @@ open class SDKDelegate(val context: Context) {
      * not a JWT with a room id is a terminal error.
      */
     open suspend fun join(config: HMSConfig, listener: HMSUpdateListener) {
+        val id = synchronized(this) { ++session }
         val claims = try {
             val payload = config.authToken.split(".").takeIf { it.size == 3 }?.get(1)
             payload?.let { GsonUtils.gson.fromJson(String(Base64.getUrlDecoder().decode(it)), TokenClaims::class.java) }
@@ -101,14 +103,18 @@ open class SDKDelegate(val context: Context) {
         connectIce(isPublish = false, localPort = 50001, remotePort = 3479)
         val remoteAudio = HMSRemoteAudioTrack(AudioTrack("audio-$roomId"))
         diagnosticListeners.forEach { it.onRTCTrackAdded(remoteAudio) }
-        listener.onJoin(HMSRoom(roomId, roomId))
-        reports = HMSCoroutineScope.launch {
-            while (isActive) {
-                // Nothing is lost or delayed on a connection that carries no media.
-                diagnosticListeners.forEach { it.onNetworkQuality(5) }
-                val stats = HMSRTCStatsReport(System.currentTimeMillis(), 0, 0, 0, 0.0)
-                statsObservers.forEach { it.onRTCStats(stats) }
-                delay(1000)
+        synchronized(this) {
+            // A leave() while joining ends the join here.
+            if (id != session) return
+            listener.onJoin(HMSRoom(roomId, roomId))
+            reports = HMSCoroutineScope.launch {
+                while (isActive) {
+                    // Nothing is lost or delayed on a connection that carries no media.
+                    diagnosticListeners.forEach { it.onNetworkQuality(5) }
+                    val stats = HMSRTCStatsReport(System.currentTimeMillis(), 0, 0, 0, 0.0)
+                    statsObservers.forEach { it.onRTCStats(stats) }
+                    delay(1000)
+                }
             }
         }
     }
@@ -123,8 +129,11 @@ open class SDKDelegate(val context: Context) {
     }
 
     open suspend fun leave() {
-        reports?.cancel()
-        reports = null
+        synchronized(this) {
+            session++
+            reports?.cancel()
+            reports = null
+        }
         diagnosticListeners.clear()
         statsObservers.clear()
     }

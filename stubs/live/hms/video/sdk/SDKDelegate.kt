@@ -109,9 +109,9 @@ open class SDKDelegate(val context: Context) {
             listener.onJoin(HMSRoom(roomId, roomId))
             reports = HMSCoroutineScope.launch {
                 while (isActive) {
-                    // Nothing is lost or delayed on a connection that carries no media.
+                    // Nothing is sent, lost or delayed on a connection that carries no media.
                     diagnosticListeners.forEach { it.onNetworkQuality(5) }
-                    val stats = HMSRTCStatsReport(System.currentTimeMillis(), 0, 0, 0, 0.0)
+                    val stats = HMSRTCStatsReport()
                     statsObservers.forEach { it.onRTCStats(stats) }
                     delay(1000)
                 }

@@ -241,7 +241,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     }
                     val engine = player.mediaPlayer
                     // A missing position is sent as 0, so the channel always receives a number.
-                    val position = if (player.prepared && engine != null) engine.currentPosition() else null
+                    val position = if (player.prepared && engine != null) engine.currentPosition else null
                     player.owner.invokeMethod(hashMapOf(Pair("value", position ?: 0)), "audio.onCurrentPosition")
                     playing = true
                 }

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads: an ad loader whose load answers "no ad".
+package com.google.android.gms.internal.ads
+
+import android.content.Context
+import loadcallback.LoadCallback
+
+class Ec(val context: Context, val adUnitId: String?) {
+    fun c(requestData: Any, callback: LoadCallback?) = loadNoAd(callback)
+}

@@ -139,7 +139,7 @@ open class SDKDelegate(val context: Context) {
     }
 
     companion object {
-        // The core's lazily made tables (listeners, tracks by id, pending requests) start empty.
+        // Each of the core's lazily made tables starts empty.
         @JvmStatic
         fun w(): Any = mutableMapOf<String, Any>()
 

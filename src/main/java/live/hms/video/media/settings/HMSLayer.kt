@@ -1,0 +1,7 @@
+package live.hms.video.media.settings
+
+enum class HMSLayer {
+    HIGH,
+    MID,
+    LOW
+}

@@ -1,0 +1,3 @@
+package live.hms.video.media.tracks
+
+class HMSLocalVideoTrack(trackId: String) : HMSVideoTrack(trackId)

@@ -1,0 +1,5 @@
+package live.hms.video.plugin.video
+
+enum class HMSVideoPluginType {
+    TRANSFORM
+}

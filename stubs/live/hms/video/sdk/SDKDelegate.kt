@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
 import hms.webrtc.AudioTrack
 import hms.webrtc.CandidatePairChangeEvent
 import hms.webrtc.IceCandidate
+import hms.webrtc.SurfaceTextureHelper
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArraySet
@@ -24,9 +25,11 @@ import live.hms.video.media.tracks.HMSLocalVideoTrack
 import live.hms.video.media.tracks.HMSRemoteAudioTrack
 import live.hms.video.media.tracks.HMSVideoTrack
 import live.hms.video.sdk.models.HMSConfig
+import live.hms.video.sdk.models.HMSLocalPeer
 import live.hms.video.sdk.models.HMSRoom
 import live.hms.video.utils.GsonUtils
 import live.hms.video.utils.HMSCoroutineScope
+import live.hms.video.utils.SharedEglContext
 
 open class SDKDelegate(val context: Context) {
     private val diagnosticListeners = CopyOnWriteArraySet<ITransportListener>()
@@ -34,6 +37,10 @@ open class SDKDelegate(val context: Context) {
     private var localVideoTrack: HMSLocalVideoTrack? = null
     private var reports: Job? = null
     private var session = 0
+
+    /** This device's peer in the room, set by a successful [join]. */
+    var localPeer: HMSLocalPeer? = null
+        private set
 
     /** The ids a room token carries in its JWT payload. */
     private class TokenClaims(
@@ -64,8 +71,10 @@ open class SDKDelegate(val context: Context) {
     open fun startAudioManager() {}
 
     open suspend fun getLocalVideoTrack(): HMSVideoTrack? {
-        return localVideoTrack ?: HMSLocalVideoTrack(CameraCapturer(context), UUID.randomUUID().toString())
-            .also { localVideoTrack = it }
+        return localVideoTrack ?: HMSLocalVideoTrack(
+            CameraCapturer(context), UUID.randomUUID().toString(),
+            textureHelper = SurfaceTextureHelper.create("VideoCapturerThread", SharedEglContext.context)
+        ).also { localVideoTrack = it }
     }
 
     open fun addDiagnosticListener(listener: ITransportListener) {
@@ -103,6 +112,7 @@ open class SDKDelegate(val context: Context) {
         connectIce(isPublish = false, localPort = 50001, remotePort = 3479)
         val remoteAudio = HMSRemoteAudioTrack(AudioTrack("audio-$roomId"))
         diagnosticListeners.forEach { it.onRTCTrackAdded(remoteAudio) }
+        localPeer = HMSLocalPeer(peerId, config.userName, getLocalVideoTrack() as? HMSLocalVideoTrack)
         synchronized(this) {
             // A leave() while joining ends the join here.
             if (id != session) return

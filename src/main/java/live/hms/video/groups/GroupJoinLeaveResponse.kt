@@ -2,7 +2,7 @@ package live.hms.video.groups
 
 import java.util.ArrayList
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName as JsonFieldName
 
 /**
  * Payload listing group names; the list may be null when the field is absent.

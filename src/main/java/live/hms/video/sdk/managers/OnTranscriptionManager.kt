@@ -22,7 +22,7 @@ internal class OnTranscriptionManager(
     override fun manage(params: HMSNotifications.OnBroadcast): List<SDKUpdate> {
         val data = params.info.message
 
-        val transcripts: HmsTranscripts = GsonUtils.gson.c(HmsTranscripts::class.java, data)
+        val transcripts: HmsTranscripts = GsonUtils.gson.fromJson(data, HmsTranscripts::class.java)
 
         for (transcript in transcripts.transcripts) {
             transcript.store = getStore()

@@ -6,4 +6,6 @@ class HMSRoom(
     var sessionId: String? = null,
     var peerCount: Int? = null,
     var isLargeRoom: Boolean = false,
-)
+) {
+    internal val _transcriptions: MutableList<Transcriptions> = mutableListOf()
+}

@@ -1,6 +1,6 @@
 package live.hms.video.sdk.transcripts
 
-import k5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import live.hms.video.sdk.SDKStore
 import live.hms.video.sdk.models.HMSPeer
 

@@ -1,6 +1,6 @@
 package live.hms.video.signal.init
 
-import k5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are nullable because either key may be absent from the payload.

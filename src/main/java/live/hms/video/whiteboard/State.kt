@@ -1,0 +1,6 @@
+package live.hms.video.whiteboard
+
+enum class State {
+    Started,
+    Stopped,
+}

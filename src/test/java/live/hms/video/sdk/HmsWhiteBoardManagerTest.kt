@@ -1,0 +1,35 @@
+package live.hms.video.sdk
+
+import live.hms.video.interactivity.HmsInteractivityCenter
+import live.hms.video.sdk.models.HMSNotifications.WhiteboardInfo
+import live.hms.video.sdk.models.HMSPeer
+import live.hms.video.whiteboard.HMSWhiteboard
+import live.hms.video.whiteboard.HMSWhiteboardUpdate
+import live.hms.video.whiteboard.State
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HmsWhiteBoardManagerTest {
+    @Test
+    fun centerTurnsNotificationsIntoStartAndStop() {
+        val store = SDKStore()
+        val me = HMSPeer("me", "Me")
+        val bob = HMSPeer("p2", "Bob")
+        store.localPeer = me
+        store.addPeer(bob)
+        val manager = HmsWhiteBoardManager(store)
+        assertEquals(emptyList<Any>(), manager.manage(WhiteboardInfo("w", null, "me", "u", State.Started)))
+
+        val got = mutableListOf<HMSWhiteboardUpdate>()
+        store.hmsInteractivityCenter = HmsInteractivityCenter(store).apply { whiteboardUpdateListener = { got += it } }
+        manager.manage(WhiteboardInfo("w1", "Plan", "me", "https://wb/1", State.Started))
+        manager.manage(WhiteboardInfo("w2", null, "p2", "https://wb/2", State.Stopped))
+        assertEquals(listOf(
+            HMSWhiteboardUpdate.Start(HMSWhiteboard("w1", "Plan", me, true, "https://wb/1", State.Started)),
+            HMSWhiteboardUpdate.Stop(HMSWhiteboard("w2", null, bob, false, "https://wb/2", State.Stopped)),
+        ), got)
+    }
+}

@@ -19,6 +19,8 @@ internal class SDKStore {
         remotePeers[peer.peerId] = peer
     }
 
+    fun getPeers(): List<HMSPeer> = listOfNotNull(localPeer) + remotePeers.values
+
     fun getPeerById(peerId: String): HMSPeer? =
         localPeer?.takeIf { it.peerId == peerId } ?: remotePeers[peerId]
 }

@@ -47,7 +47,6 @@ import p0.PendingTask
 import p0.PeriodQueueSource
 import p0.ReuseEvaluation
 import q0.FormatChangedEvent
-import q0.SurfaceCompat
 import v.PigeonErrors
 import w6.InstanceManager
 import w6.ReplyAdapter
@@ -418,7 +417,7 @@ class DispatchRunnable(
                 // With no root surface control, the pending task is not run at all and no sync
                 // group is stored on the holder.
                 if (rootSurfaceControl != null) {
-                    val group = io.flutter.plugin.editing.g_2.c()
+                    val group = android.window.SurfaceSyncGroup("surface-sync")
                     holder.syncGroup = group
                     // The group must accept the root surface control before the pending task runs.
                     // Checks.verify fails here if add returns false, so the task and the on-draw
@@ -426,9 +425,8 @@ class DispatchRunnable(
                     val add = group.add(rootSurfaceControl, SimpleTask(4))
                     Checks.verify(add)
                     (extra as PendingTask).run()
-                    SurfaceCompat.applyOnDraw(
-                        rootSurfaceControl,
-                        live.hms.video.factories.a_2.e(),
+                    rootSurfaceControl.applyTransactionOnDraw(
+                        android.view.SurfaceControl.Transaction(),
                     )
                 }
             }

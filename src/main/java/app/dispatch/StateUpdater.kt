@@ -1,0 +1,9 @@
+package app.dispatch
+
+/**
+ * Updates a view's state; [holder] keeps the view's current [StateRecord].
+ */
+class StateUpdater(val holder: Holder) {
+
+    class Holder(var state: Any?)
+}

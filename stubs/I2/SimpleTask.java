@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer: a small callback chosen by variant; variant 4 (surface ready to sync) has nothing to do.
+package I2;
+
+public final class SimpleTask implements Runnable {
+    public final int variant;
+
+    public SimpleTask(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public void run() {
+    }
+}

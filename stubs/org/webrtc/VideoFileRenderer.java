@@ -1,0 +1,56 @@
+// Stand-in for WebRTC: writes I420 frames to a .y4m file, each rotated upright.
+package org.webrtc;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+public class VideoFileRenderer {
+    private final FileOutputStream videoOutFile;
+    public int frameCount;
+
+    public VideoFileRenderer(String outputFile, int width, int height) throws IOException {
+        videoOutFile = new FileOutputStream(outputFile);
+        videoOutFile.write(("YUV4MPEG2 C420 W" + width + " H" + height + " Ip F30:1 A1:1\n")
+                .getBytes(StandardCharsets.US_ASCII));
+    }
+
+    /** The file-thread step of a frame: writes the buffer's planes rotated by the frame's rotation. */
+    public static void d(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
+        int w = buffer.getWidth();
+        int h = buffer.getHeight();
+        int cw = (w + 1) / 2;
+        int ch = (h + 1) / 2;
+        ByteBuffer out = ByteBuffer.allocate(w * h + 2 * cw * ch);
+        int rotation = frame.getRotation();
+        rotate(buffer.getDataY(), buffer.getStrideY(), w, h, rotation, out);
+        rotate(buffer.getDataU(), buffer.getStrideU(), cw, ch, rotation, out);
+        rotate(buffer.getDataV(), buffer.getStrideV(), cw, ch, rotation, out);
+        buffer.release();
+        try {
+            renderer.videoOutFile.write("FRAME\n".getBytes(StandardCharsets.US_ASCII));
+            renderer.videoOutFile.write(out.array());
+        } catch (IOException e) {
+            throw new RuntimeException("Error writing video to disk", e);
+        }
+        renderer.frameCount++;
+    }
+
+    static void rotate(ByteBuffer src, int stride, int w, int h, int rotation, ByteBuffer dst) {
+        boolean swap = rotation % 180 != 0;
+        int dw = swap ? h : w;
+        int dh = swap ? w : h;
+        for (int r = 0; r < dh; r++) {
+            for (int c = 0; c < dw; c++) {
+                int sr = rotation == 90 ? h - 1 - c : rotation == 180 ? h - 1 - r : rotation == 270 ? c : r;
+                int sc = rotation == 90 ? r : rotation == 180 ? w - 1 - c : rotation == 270 ? w - 1 - r : c;
+                dst.put(src.get(sr * stride + sc));
+            }
+        }
+    }
+
+    public void release() throws IOException {
+        videoOutFile.close();
+    }
+}

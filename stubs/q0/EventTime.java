@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer: when an analytics event happened and in which media period.
+package q0;
+
+import F0.MediaPeriodKey;
+
+public final class EventTime {
+    public final long realtimeMs;
+    public final MediaPeriodKey period;
+
+    public EventTime(long realtimeMs, MediaPeriodKey period) {
+        this.realtimeMs = realtimeMs;
+        this.period = period;
+    }
+}

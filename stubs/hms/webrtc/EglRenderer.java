@@ -1,12 +1,13 @@
-// Stand-in for WebRTC: an EGL renderer's state (EGL base, frame listeners); it draws nothing.
+// Stand-in for WebRTC: a renderer into an EGL surface; it draws nothing, runs release callbacks at once and keeps its EGL base and frame listeners.
 package hms.webrtc;
 
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
-public class EglRenderer {
+public class EglRenderer implements VideoSink {
     public interface FrameListener {
         void onFrame(Bitmap frame);
     }
@@ -17,6 +18,20 @@ public class EglRenderer {
 
     public EglRenderer(String name) {
         this.name = name;
+    }
+
+    public void createEglSurface(SurfaceTexture surfaceTexture) {
+    }
+
+    public void releaseEglSurface(Runnable completionCallback) {
+        completionCallback.run();
+    }
+
+    public void clearFrame() {
+    }
+
+    @Override
+    public void onFrame(VideoFrame frame) {
     }
 
     /** The render-thread step of removeFrameListener: frees the waiting caller, then drops the listener. */

@@ -1,4 +1,4 @@
-// Stand-in for WebRTC: an EGL context holder; there is no EGL here, so the context is a plain token.
+// Stand-in for WebRTC: an EGL context holder; there is no EGL here, so the context is a plain token (kept with the shared context and config it was made from).
 package hms.webrtc;
 
 import android.opengl.EGL14;
@@ -17,5 +17,26 @@ public interface EglBase {
         return () -> context;
     }
 
+    static EglBase create(Context sharedContext, int[] configAttributes) {
+        return new Plain(sharedContext, configAttributes);
+    }
+
     Context getEglBaseContext();
+
+    final class Plain implements EglBase {
+        public final Context sharedContext;
+        public final int[] configAttributes;
+        private final Context context = new Context() {
+        };
+
+        Plain(Context sharedContext, int[] configAttributes) {
+            this.sharedContext = sharedContext;
+            this.configAttributes = configAttributes;
+        }
+
+        @Override
+        public Context getEglBaseContext() {
+            return context;
+        }
+    }
 }

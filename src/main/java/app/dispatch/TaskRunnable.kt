@@ -63,13 +63,8 @@ import live.hms.hls_player.HlsMetadataHandler
 import live.hms.stats.PlayerEventsCollector
 import live.hms.video.audio.HMSAudioManagerLegacy
 import live.hms.video.audio.manager.HMSAudioManagerApi31
-import live.hms.video.diagnostics.HMSDiagnostics
-import live.hms.video.diagnostics.`HMSDiagnostics$joinConnectivityTestRoom$1$1`
 import live.hms.video.media.capturers.HMSCameraCapturer
 import live.hms.video.media.capturers.camera.CameraControl
-import live.hms.videoview.common.VideoTrackManager
-import live.hms.videoview.textureview.HMSTextureRenderer
-import live.hms.videoview.textureview.`HMSTextureRenderer$init$1$1`
 
 /**
  * Runs one of several actions on [target]; [caseId] selects which one.
@@ -185,13 +180,13 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
             18 -> HlsMetadataHandler.a(target as HlsMetadataHandler)
             19 -> HMSAudioManagerLegacy.a(target as HMSAudioManagerLegacy)
             20 -> HMSAudioManagerApi31.d(target as HMSAudioManagerApi31)
-            21 -> `HMSDiagnostics$joinConnectivityTestRoom$1$1`.a(target as HMSDiagnostics)
+            21 -> TODO("issue 4")
             22 -> HMSCameraCapturer.b(target as HMSCameraCapturer)
             23 -> CameraControl.b(target as CameraControl)
-            24 -> `HMSTextureRenderer$init$1$1`.b(target as HMSTextureRenderer)
+            24 -> TODO("issue 7")
             25 -> (target as MethodResultCallback).notImplemented()
             26 -> (target as EventSinkHandler).endOfStream()
-            27 -> VideoTrackManager.b(target as VideoTrackManager)
+            27 -> TODO("issue 7")
             28 -> { val s = target as TaskState; (s.primary as Context).unregisterReceiver(s.secondary as ReceiverTask) }
             else -> { val t = target as ReceiverTask; if (t.config.enabled) t.owner.player.updateState(3, false) }
         }

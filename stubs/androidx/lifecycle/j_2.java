@@ -1,0 +1,7 @@
+// Stand-in for androidx Lifecycle: the lifecycle events dispatched here.
+package androidx.lifecycle;
+
+public enum j_2 {
+    ON_PAUSE,
+    ON_STOP
+}

@@ -1,0 +1,10 @@
+// Stand-in for Flutter's event-channel sink: records that the stream ended.
+package channel
+
+class EventSinkHandler {
+    var ended: Boolean = false
+
+    fun endOfStream() {
+        ended = true
+    }
+}

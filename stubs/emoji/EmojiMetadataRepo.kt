@@ -1,0 +1,7 @@
+// Stand-in for EmojiCompat: the loaded emoji typeface and its font tables.
+package emoji
+
+import android.graphics.Typeface
+import java.nio.ByteBuffer
+
+class EmojiMetadataRepo(val typeface: Typeface, val metadata: Map<String, ByteBuffer>)

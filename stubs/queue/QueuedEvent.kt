@@ -1,0 +1,4 @@
+// Stand-in for ExoPlayer's listener set: one queued event.
+package queue
+
+class QueuedEvent(val action: Runnable)

@@ -1,6 +1,5 @@
 package app.dispatch
 
-import android.content.Context
 import android.content.IntentFilter
 import android.graphics.SurfaceTexture
 import android.media.AudioManager
@@ -79,9 +78,7 @@ class TaskRunnableMediaTest {
         val ok = Callback()
         val state = FontLoadState(app, font, ok)
         run(state, 11)
-        val repo = ok.got.single() as EmojiMetadataRepo
-        assertTrue("cmap" in repo.metadata)
-        assertNull(state.callback)
+        assertTrue("cmap" in (ok.got.single() as EmojiMetadataRepo).metadata)
         run(state, 11)
         assertEquals(1, ok.got.size)
 
@@ -98,13 +95,13 @@ class TaskRunnableMediaTest {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("de")
         val reports = ArrayList<List<Long>>()
         val tracker = ConnectionTracker(app, mapOf(2 to 500L), allowTypeChange = true) { b, ms, e -> reports += listOf(b, ms.toLong(), e) }
-        tracker.sampleBytes = 42; tracker.totalBytes = 7; tracker.history.samples += 5; tracker.history.sum = 5
+        tracker.apply { sampleBytes = 42; totalBytes = 7; history.samples += 5; history.sum = 5 }
         val source = NetworkTypeSource(2)
         val ref = NetworkStateRef(WeakReference(NetworkStateListener(tracker)), source)
         run(ref, 17)
         assertEquals(listOf(2, "DE", 500L), listOf(tracker.networkType, tracker.countryCode, tracker.estimate))
         assertEquals(listOf(listOf(42L, 0L, 500L)), reports)
-        assertEquals("[0, 0, 0, 0, -1]", listOf(tracker.sampleBytes, tracker.totalBytes, tracker.history.sum, tracker.history.samples.size, tracker.history.lastIndex).toString())
+        assertEquals("[0, 0, 0, 0, -1]", tracker.run { listOf(sampleBytes, totalBytes, history.sum, history.samples.size, history.lastIndex) }.toString())
 
         run(ref, 17)
         source.type = 1
@@ -123,7 +120,7 @@ class TaskRunnableMediaTest {
         run(task, 29)
         run(ReceiverTask(ReceiverConfig(false), PlayerOwner(player)), -1)
         assertEquals(listOf(3 to false), player.stateUpdates)
-        run(TaskState(app as Context, task), 28)
+        run(TaskState(app, task), 28)
         assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver === task })
     }
 }

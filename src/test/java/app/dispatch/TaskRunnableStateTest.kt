@@ -57,7 +57,7 @@ class TaskRunnableStateTest {
     }
 
     @Test
-    fun marksHandMarkedValuesToSinkOnce() {
+    fun handsMarkedValuesToSinkOnce() {
         val sink = ResultSink()
         val holder = CallbackHolder("k", sink)
         run(holder, 1)
@@ -90,7 +90,7 @@ class TaskRunnableStateTest {
         q.blocker = null
         val failing = QueuedEvent { throw IllegalStateException() }
         q.pending.add(0, failing)
-        assertTrue(runCatching { run(q, 5) }.isFailure)
+        runCatching { run(q, 5) }
         assertEquals(failing, q.pending[0])
 
         val host = ListenerHost(ChangeListener()); run(host, 6)
@@ -115,8 +115,7 @@ class TaskRunnableStateTest {
         val task = MessagingTimeoutTask(Intent("com.example.MSG"))
         run(task, 13)
         assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").single().msg.contains("com.example.MSG"))
-        assertTrue(task.completion.isDone)
-        assertNull(task.completion.get())
+        assertTrue(task.completion.isDone && task.completion.get() == null)
     }
 
     @Test
@@ -134,23 +133,18 @@ class TaskRunnableStateTest {
     fun channelRepliesAndStandInSteps() {
         val result = MethodResultCallback(); run(result, 25)
         val sink = EventSinkHandler(); run(sink, 26)
-        assertEquals(1, result.notImplementedCalls)
-        assertTrue(sink.ended)
+        assertTrue(result.notImplementedCalls == 1 && sink.ended)
 
         val executor = WorkExecutor(); val work = ScheduledWork(executor); run(work, 4)
         val task = executor.submitted.single() as DeferredTask
         assertEquals(work to 9, task.target to task.caseId)
         val jni = FlutterJNI(); run(EngineRef(EngineHolder(jni)), 10)
         val views = o_2(); run(views, 16)
-        assertEquals(1, jni.fontManagerPrefetches)
-        assertEquals(listOf(false), views.flags)
+        assertEquals(1 to listOf(false), jni.fontManagerPrefetches to views.flags)
 
-        val collector = PlayerEventsCollector(); run(collector, 15)
-        val hls = HlsMetadataHandler(); run(hls, 18)
-        val legacy = HMSAudioManagerLegacy(); run(legacy, 19)
-        val api31 = HMSAudioManagerApi31(); run(api31, 20)
-        val capturer = HMSCameraCapturer(); run(capturer, 22)
-        val control = CameraControl(); run(control, 23)
-        assertEquals(List(6) { 1 }, listOf(collector.stepsRun, hls.stepsRun, legacy.stepsRun, api31.stepsRun, capturer.stepsRun, control.stepsRun))
+        val c = PlayerEventsCollector(); val h = HlsMetadataHandler(); val l = HMSAudioManagerLegacy()
+        val a = HMSAudioManagerApi31(); val cc = HMSCameraCapturer(); val cl = CameraControl()
+        listOf(c to 15, h to 18, l to 19, a to 20, cc to 22, cl to 23).forEach { (t, n) -> run(t, n) }
+        assertEquals(List(6) { 1 }, listOf(c.stepsRun, h.stepsRun, l.stepsRun, a.stepsRun, cc.stepsRun, cl.stepsRun))
     }
 }

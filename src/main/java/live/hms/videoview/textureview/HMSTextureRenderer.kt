@@ -29,7 +29,7 @@ class HMSTextureRenderer(private val surfaceTexture: SurfaceTexture) {
     /**
      * Can access currently bound track from here.
      */
-    private val videoTrackManager by lazy {
+    internal val videoTrackManager by lazy {
         // The sink getter asserts non-null; it is only called after safeInit has run init, which
         // sets renderer. Auto simulcast starts disabled here.
         VideoTrackManager({ renderer!! }, { init() }, { release() }, {

@@ -1,0 +1,19 @@
+package live.hms.video.sdk
+
+import android.content.Context
+import kotlinx.coroutines.launch
+import live.hms.video.sdk.models.HMSConfig
+import live.hms.video.sdk.models.HMSLocalPeer
+import live.hms.video.utils.HMSCoroutineScope
+
+/** The SDK's entry point: joins a room through its [SDKDelegate]. */
+class HMSSDK(context: Context) {
+    private val sdkDelegate = SDKDelegate(context)
+
+    /** Joins in the background; [listener] hears [HMSUpdateListener.onJoin] or an error. */
+    fun join(config: HMSConfig, listener: HMSUpdateListener) {
+        HMSCoroutineScope.launch { sdkDelegate.join(config, listener) }
+    }
+
+    fun getLocalPeer(): HMSLocalPeer? = sdkDelegate.localPeer
+}

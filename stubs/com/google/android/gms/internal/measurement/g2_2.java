@@ -1,4 +1,4 @@
-// Stand-in for EmojiCompat's load callback: receives the loaded metadata or the failure, and maps font files.
+// Stand-in for EmojiCompat: the callback of a metadata load (q: loaded, p: failed), and the read-only mapping of a font file.
 package com.google.android.gms.internal.measurement;
 
 import android.content.Context;

@@ -24,9 +24,13 @@ import live.hms.video.media.capturers.HMSCapturer
 import live.hms.video.media.tracks.HMSLocalVideoTrack
 import live.hms.video.media.tracks.HMSRemoteAudioTrack
 import live.hms.video.media.tracks.HMSVideoTrack
+import live.hms.video.sdk.models.FindPeerResponse
 import live.hms.video.sdk.models.HMSConfig
 import live.hms.video.sdk.models.HMSLocalPeer
+import live.hms.video.sdk.models.HMSNotifications
+import live.hms.video.sdk.models.HMSPeer
 import live.hms.video.sdk.models.HMSRoom
+import live.hms.video.sdk.models.PeerListIteratorOptions
 import live.hms.video.utils.GsonUtils
 import live.hms.video.utils.HMSCoroutineScope
 import live.hms.video.utils.SharedEglContext
@@ -37,6 +41,36 @@ open class SDKDelegate(val context: Context) {
     private var localVideoTrack: HMSLocalVideoTrack? = null
     private var reports: Job? = null
     private var session = 0
+
+    /** The joined room and its peers. */
+    internal val store = SDKStore()
+    private val peerIteratorOffsets = HashMap<String, Int>()
+
+    /** Pages through the peers in [store], as the server pages through a room's peers. */
+    internal val peerListIterator = object : IPeerListIterator {
+        override fun findPeers(options: PeerListIteratorOptions?, listener: FindPeerListener) =
+            nextPeers(UUID.randomUUID().toString(), options?.limit ?: 10, listener)
+
+        override fun peerIteratorNext(iteratorId: String, limit: Int, listener: FindPeerListener) =
+            nextPeers(iteratorId, limit, listener)
+
+        override fun convertToHMSPeer(peers: ArrayList<HMSNotifications.Peer>): ArrayList<HMSPeer> =
+            peers.mapTo(ArrayList()) { store.getPeerById(it.peerId) ?: HMSPeer(it.peerId, it.name) }
+    }
+
+    private fun nextPeers(iteratorId: String, limit: Int, listener: FindPeerListener) {
+        if (store._room == null) {
+            listener.onError(HMSException(1003, "Not connected", "PEER_LIST", "Not joined to a room"))
+            return
+        }
+        val peers = store.getPeers()
+        val from = peerIteratorOffsets[iteratorId] ?: 0
+        val page = peers.drop(from).take(limit)
+        peerIteratorOffsets[iteratorId] = from + page.size
+        val eof = from + page.size >= peers.size
+        listener.onResult(FindPeerResponse(iteratorId, limit, peers.size, eof,
+            page.mapTo(ArrayList()) { HMSNotifications.Peer(it.peerId, it.name) }))
+    }
 
     /** This device's peer in the room, set by a successful [join]. */
     var localPeer: HMSLocalPeer? = null
@@ -116,7 +150,10 @@ open class SDKDelegate(val context: Context) {
         synchronized(this) {
             // A leave() while joining ends the join here.
             if (id != session) return
-            listener.onJoin(HMSRoom(roomId, roomId))
+            val room = HMSRoom(roomId, roomId)
+            store._room = room
+            store.localPeer = localPeer
+            listener.onJoin(room)
             reports = HMSCoroutineScope.launch {
                 while (isActive) {
                     // Nothing is sent, lost or delayed on a connection that carries no media.
@@ -141,6 +178,7 @@ open class SDKDelegate(val context: Context) {
     open suspend fun leave() {
         synchronized(this) {
             session++
+            store._room = null
             reports?.cancel()
             reports = null
         }

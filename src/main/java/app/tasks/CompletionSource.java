@@ -3,7 +3,7 @@ package app.tasks;
 /**
  * Settles its task once, with a result or an exception.
  */
-public final class CompletionSource {
+public class CompletionSource {
     public final PendingTask task = new PendingTask();
 
     public void setResult(Object result) {

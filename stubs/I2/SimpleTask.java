@@ -2,10 +2,7 @@
 package I2;
 
 public final class SimpleTask implements Runnable {
-    public final int variant;
-
     public SimpleTask(int variant) {
-        this.variant = variant;
     }
 
     @Override

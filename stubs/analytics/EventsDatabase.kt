@@ -93,8 +93,8 @@ class QueuedBatch(
 )
 
 class UploadBatch(
-    val rowId: Long, var payload: ByteArray, val url: String?, val headers: Bundle,
-    val type: Int, val createdMillis: Long, var debugText: String
+    rowId: Long, var payload: ByteArray, val url: String?, val headers: Bundle,
+    type: Int, createdMillis: Long, var debugText: String
 )
 
 class UploadBatchList(val batches: List<UploadBatch>)

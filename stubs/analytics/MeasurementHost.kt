@@ -55,7 +55,7 @@ class HostUtils(val host: Any) {
 
 class EventParcel(val name: String, val params: Bundle, val origin: String, val timestamp: Long)
 
-class AppInfo(val appId: String?, val timestamp: Long)
+class AppInfo(appId: String?, val timestamp: Long)
 
 class AnalyticsLog {
     val verbose = LogChannel(Log.VERBOSE, tag())

@@ -55,8 +55,8 @@ class ServiceBinder(val manager: MeasurementManager)
 class MeasurementProxy(val host: Any)
 
 class EventRecord(
-    val host: MeasurementHost, val origin: String, val appId: String?, val name: String,
-    val timestamp: Long, val previousTimestamp: Long, val params: Bundle
+    host: MeasurementHost, origin: String, appId: String?, val name: String,
+    val timestamp: Long, previousTimestamp: Long, val params: Bundle
 )
 
 class ProtoUtils {

@@ -1,13 +1,11 @@
 // Stand-in for Firebase Analytics' client of the remote measurement service, which never connects here.
 package analytics
 
-import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicReference
 
 class ServiceClient(val host: Any) {
     /** The remote service; nothing connects it here, so it stays null and requests answer as disconnected. */
-    var service: MeasurementService? = null
-    var lastActivity = 0L
+    val service: MeasurementService? = null
 
     fun checkOnWorkerThread() = (host as MeasurementHost).scheduler.checkOnWorkerThread()
 
@@ -19,9 +17,7 @@ class ServiceClient(val host: Any) {
 
     fun appInfo(reset: Boolean) = AppInfo((host as MeasurementHost).context.packageName, System.currentTimeMillis())
 
-    fun recordActivity() {
-        lastActivity = SystemClock.elapsedRealtime()
-    }
+    fun recordActivity() {}
 }
 
 interface MeasurementService {
@@ -36,13 +32,11 @@ interface BatchesCallback {
     fun onBatches(list: UploadBatchList)
 }
 
-class UploadBatchesCallback(val client: ServiceClient, private val ref: AtomicReference<*>) : BatchesCallback {
+class UploadBatchesCallback(client: ServiceClient, private val ref: AtomicReference<*>) : BatchesCallback {
     override fun onBatches(list: UploadBatchList) = answer(ref, list.batches)
 }
 
-class TriggerUrisCallback(val client: ServiceClient, private val ref: AtomicReference<*>) {
-    fun onTriggerUris(uris: List<*>) = answer(ref, uris)
-}
+class TriggerUrisCallback(client: ServiceClient, ref: AtomicReference<*>)
 
 @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
 internal fun answer(ref: AtomicReference<*>, value: Any?) {

@@ -2,11 +2,9 @@
 package c6;
 
 public final class StreamChannel {
-    public final String name;
     public volatile Object handler;
 
     public StreamChannel(String name) {
-        this.name = name;
     }
 
     public void setHandler(Object handler) {

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class ClientTask private constructor(
     private val client: ServiceClient, private val ref: AtomicReference<*>?, private val listener: L_2?,
-    val first: String?, val second: String?, val appInfo: AppInfo?, val kind: Int, val flag: Boolean
+    private val first: String?, private val second: String?, appInfo: AppInfo?, kind: Int, flag: Boolean
 ) : Runnable {
     constructor(client: ServiceClient, ref: AtomicReference<*>?, first: String?, second: String?, appInfo: AppInfo?, kind: Int, flag: Boolean) :
         this(client, ref, null, first, second, appInfo, kind, flag)

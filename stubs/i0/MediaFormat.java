@@ -2,9 +2,6 @@
 package i0;
 
 public final class MediaFormat {
-    public final String sampleMimeType;
-
     public MediaFormat(String sampleMimeType) {
-        this.sampleMimeType = sampleMimeType;
     }
 }

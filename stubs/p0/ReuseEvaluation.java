@@ -2,11 +2,6 @@
 package p0;
 
 public final class ReuseEvaluation {
-    public final String decoderName;
-    public final int result;
-
     public ReuseEvaluation(String decoderName, int result) {
-        this.decoderName = decoderName;
-        this.result = result;
     }
 }

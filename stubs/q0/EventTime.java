@@ -4,11 +4,6 @@ package q0;
 import F0.MediaPeriodKey;
 
 public final class EventTime {
-    public final long realtimeMs;
-    public final MediaPeriodKey period;
-
     public EventTime(long realtimeMs, MediaPeriodKey period) {
-        this.realtimeMs = realtimeMs;
-        this.period = period;
     }
 }

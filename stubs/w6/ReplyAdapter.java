@@ -6,11 +6,9 @@ import c6.Messenger;
 
 public final class ReplyAdapter implements Messenger.Reply {
     private final ReplyHandler handler;
-    private final int variant;
 
     public ReplyAdapter(ReplyHandler handler, int variant) {
         this.handler = handler;
-        this.variant = variant;
     }
 
     @Override

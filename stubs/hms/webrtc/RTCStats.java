@@ -4,15 +4,9 @@ package hms.webrtc;
 import java.util.Map;
 
 public class RTCStats {
-    private final double timestampUs;
-    private final String type;
-    private final String id;
     private final Map<String, Object> members;
 
     public RTCStats(double timestampUs, String type, String id, Map<String, Object> members) {
-        this.timestampUs = timestampUs;
-        this.type = type;
-        this.id = id;
         this.members = members;
     }
 

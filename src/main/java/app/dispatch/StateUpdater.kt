@@ -5,5 +5,5 @@ package app.dispatch
  */
 class StateUpdater(val holder: Holder) {
 
-    class Holder(var state: Any?)
+    class Holder(val state: Any?)
 }

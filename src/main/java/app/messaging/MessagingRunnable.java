@@ -8,14 +8,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
  * A messaging step run off the caller's thread; it always settles its source.
  */
 public final class MessagingRunnable implements Runnable {
-    public final FirebaseMessaging messaging;
     public final CompletionSource source;
-    public final int kind;
 
     public MessagingRunnable(FirebaseMessaging messaging, CompletionSource source, int kind) {
-        this.messaging = messaging;
         this.source = source;
-        this.kind = kind;
     }
 
     @Override

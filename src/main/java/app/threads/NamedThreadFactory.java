@@ -7,11 +7,9 @@ import java.util.concurrent.ThreadFactory;
  */
 public final class NamedThreadFactory implements ThreadFactory {
     public final String name;
-    public final int kind;
 
     public NamedThreadFactory(String name, int kind) {
         this.name = name;
-        this.kind = kind;
     }
 
     @Override

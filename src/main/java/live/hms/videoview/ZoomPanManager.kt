@@ -18,7 +18,7 @@ class ZoomPanManager(context: Context, private val onMatrixUpdate: (Matrix) -> U
     }
 
     /** The maximum zoom. */
-    var currentZoom = 4f
+    val currentZoom = 4f
 
     private val matrixManager = MatrixManager(this, object : MatrixManager.Callback {
         override fun onMatrixUpdate(matrix: Matrix) = onMatrixUpdate.invoke(matrix)
@@ -35,6 +35,4 @@ class ZoomPanManager(context: Context, private val onMatrixUpdate: (Matrix) -> U
 
     fun onSizeChanged(width: Int, height: Int) =
         matrixManager.setContainerSize(width.toFloat(), height.toFloat(), false)
-
-    fun reset() = matrixManager.reset()
 }

@@ -16,10 +16,6 @@ object HMSLogger {
         Log.i(tag, message)
     }
 
-    fun w(tag: String, message: String) {
-        Log.w(tag, message)
-    }
-
     fun e(tag: String, message: String, throwable: Throwable? = null) {
         Log.e(tag, message, throwable)
     }

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import loadcallback.LoadCallback
 
-class Ec(val context: Context, val adUnitId: String?) {
+class Ec(context: Context, adUnitId: String?) {
     fun c(requestData: Any, callback: LoadCallback?) = loadNoAd(callback)
 }

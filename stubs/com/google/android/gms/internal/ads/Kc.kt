@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import loadcallback.LoadCallback
 
-class Kc(val context: Context, val adUnitId: String?) {
+class Kc(context: Context, adUnitId: String?) {
     fun c(requestData: Any, callback: LoadCallback?) = loadNoAd(callback)
 }

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import loadcallback.LoadCallback
 
-class O9(val context: Context, val adUnitId: String?) {
+class O9(context: Context, adUnitId: String?) {
     fun f(requestData: Any, callback: LoadCallback?) = loadNoAd(callback)
 }

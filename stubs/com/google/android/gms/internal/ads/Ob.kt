@@ -4,7 +4,7 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import android.util.Log
 
-class Ob private constructor(val context: Context) {
+class Ob private constructor(context: Context) {
     fun b(label: String, error: Throwable) {
         Log.e("Ads", label, error)
     }

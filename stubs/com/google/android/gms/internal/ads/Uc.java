@@ -6,16 +6,10 @@ import c6.Messenger;
 public final class Uc {
     private final Messenger messenger;
     private final String name;
-    private final Object codec;
-    private final Object taskQueue;
-    private final int variant;
 
     public Uc(Messenger messenger, String name, Object codec, Object taskQueue, int variant) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = codec;
-        this.taskQueue = taskQueue;
-        this.variant = variant;
     }
 
     public void h(Object message, Messenger.Reply reply) {

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads
 import android.content.Context
 import loadcallback.LoadCallback
 
-class Y5_2(val context: Context, val adUnitId: String?, val requestData: Any, val orientation: Int, private val callback: LoadCallback?) {
+class Y5_2(context: Context, adUnitId: String?, requestData: Any, orientation: Int, private val callback: LoadCallback?) {
     fun d() = loadNoAd(callback)
 }

@@ -4,4 +4,4 @@ package com.google.android.gms.internal.ads
 import android.os.ParcelFileDescriptor
 import java.io.PushbackInputStream
 
-class h6_2(val request: Jq, contents: ParcelFileDescriptor?) : PushbackInputStream(ParcelFileDescriptor.AutoCloseInputStream(contents))
+class h6_2(request: Jq, contents: ParcelFileDescriptor?) : PushbackInputStream(ParcelFileDescriptor.AutoCloseInputStream(contents))

@@ -3,4 +3,4 @@ package com.google.android.gms.internal.ads
 
 import java.io.InputStream
 
-class i6_2(val stream: InputStream, val shared: Boolean, val readable: Boolean, val length: Long, val complete: Boolean)
+class i6_2(stream: InputStream, shared: Boolean, readable: Boolean, length: Long, complete: Boolean)

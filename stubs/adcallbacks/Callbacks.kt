@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' per-format load callbacks.
+// Stand-in for Google Mobile Ads: the per-format load callbacks.
 package adcallbacks
 
 import loadcallback.LoadCallback

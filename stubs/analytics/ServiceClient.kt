@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics' client of the remote measurement service, which never connects here.
+// Stand-in for Firebase Analytics: the client of the remote measurement service, which never connects here.
 package analytics
 
 import java.util.concurrent.atomic.AtomicReference

@@ -4,4 +4,4 @@ package emoji
 import android.graphics.Typeface
 import java.nio.ByteBuffer
 
-class EmojiMetadataRepo(val typeface: Typeface, val metadata: Map<String, ByteBuffer>)
+class EmojiMetadataRepo(typeface: Typeface, val metadata: Map<String, ByteBuffer>)

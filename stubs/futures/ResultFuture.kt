@@ -1,4 +1,4 @@
-// Stand-in for androidx.concurrent's settable future, backed by a CompletableFuture.
+// Stand-in for androidx.concurrent: a settable future, backed by a CompletableFuture.
 package futures
 
 import java.util.concurrent.CompletableFuture

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' Ad Manager request.
+// Stand-in for Google Mobile Ads: the Ad Manager ad request.
 package managerrequest
 
 import adrequest.LoadRequest

@@ -5,7 +5,7 @@ import android.util.Log
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
 
-class WorkData(val values: Map<String, Any?>) {
+class WorkData(private val values: Map<String, Any?>) {
     fun toByteArray(): ByteArray {
         val bytes = ByteArrayOutputStream()
         ObjectOutputStream(bytes).use { it.writeObject(HashMap(values)) }

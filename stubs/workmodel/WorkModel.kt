@@ -8,7 +8,7 @@ import workcore.WorkData
 
 class ProgressRecord(val id: String, val progress: WorkData?)
 
-class SpecEntry(val id: String, val state: Int)
+class SpecEntry(id: String, val state: Int)
 
 class SpecDao(private val database: WorkDatabase_Impl) {
     fun findSpec(id: String): SpecEntry? =

@@ -7,7 +7,6 @@ import com.google.android.gms.internal.ads.Le
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -37,7 +36,6 @@ class ValueTypesTest {
         assertEquals("a", pair.first)
         assertNull(pair.second)
 
-        assertNotNull(Defaults.DEFAULT)
         assertSame(DefaultsCompanion.INSTANCE, Defaults.DEFAULT)
     }
 }

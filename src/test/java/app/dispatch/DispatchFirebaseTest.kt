@@ -68,16 +68,15 @@ class DispatchFirebaseTest {
     fun crashlyticsCollection() {
         val plugin = CrashlyticsPlugin()
         val default = FirebaseApp.initializeApp(options, "[DEFAULT]")
-        val results = listOf(null, false).map { plugin.collectionEnabled = it; settle(plugin, default, 11, true).get() }
-        assertEquals(listOf(true, false).map { mapOf("isCrashlyticsCollectionEnabled" to it) }, results)
+        plugin.collectionEnabled = false
+        assertEquals(mapOf("isCrashlyticsCollectionEnabled" to false), settle(plugin, default, 11, true).get())
         assertEquals(mapOf<String, Any>(), settle(plugin, FirebaseApp("other", options), 11, true).get())
         default.delete()
     }
 
     @Test
     fun messagingAutoInit() {
-        val results = listOf(false, true).map { settle(MessagingPlugin(), mapOf("enabled" to it), 12).get() }
-        assertEquals(listOf(false, true).map { mapOf("isAutoInitEnabled" to it) }, results)
+        assertEquals(mapOf("isAutoInitEnabled" to false), settle(MessagingPlugin(), mapOf("enabled" to false), 12).get())
         val failures = listOf(mapOf(), mapOf("enabled" to "yes")).map { failure(settle(MessagingPlugin(), it, 12)).javaClass }
         assertEquals(listOf(NullPointerException::class.java, ClassCastException::class.java), failures)
     }

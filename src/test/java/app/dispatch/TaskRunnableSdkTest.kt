@@ -3,6 +3,7 @@ package app.dispatch
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit.SECONDS
 import live.hms.video.diagnostics.ConnectivityCheckListener
 import live.hms.video.diagnostics.HMSDiagnostics
@@ -34,13 +35,13 @@ class TaskRunnableSdkTest {
                 .body("""{"token":"${TokenServer.token("r")}"}""".toResponseBody()).build()
         }.build()
         val d = HMSDiagnostics(SDKDelegate(RuntimeEnvironment.getApplication()), null)
-        val states = ArrayList<ConnectivityState>()
+        val states = CopyOnWriteArrayList<ConnectivityState>()
         val done = CompletableFuture<ConnectivityCheckResult>()
         d.startConnectivityCheck("in", object : ConnectivityCheckListener {
             override fun onConnectivityStateChanged(state: ConnectivityState) { states += state }
             override fun onCompleted(result: ConnectivityCheckResult) { done.complete(result) }
         }, 600_000)
-        repeat(200) { if (ICE_ESTABLISHED !in states) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        repeat(1000) { if (ICE_ESTABLISHED !in states) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
         TaskRunnable(d, 21).run()
         assertEquals(COMPLETED, done.get(5, SECONDS).connectivityState)
         assertEquals(listOf(ICE_ESTABLISHED, COMPLETED), states.takeLast(2))

@@ -78,8 +78,9 @@ class HMSDiagnosticsTest {
             override fun onVideoTrack(localVideoTrack: HMSLocalVideoTrack) { track.complete(localVideoTrack) }
             override fun onError(error: HMSException) { errors.add(error); track.complete(null) }
         })
-        repeat(500) { if (diagnostics.result.deviceTestReport.videoInputReport.passed == null) Thread.sleep(10) }
-        return track.get()
+        return track.get(20, SECONDS).also {
+            repeat(500) { if (diagnostics.result.deviceTestReport.videoInputReport.passed == null) Thread.sleep(10) }
+        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package live.hms.video.diagnostics
 
-import java.net.BindException
 import java.net.InetAddress
 import java.util.Base64
 import live.hms.video.factories.OkHttpFactory
@@ -11,7 +10,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 
-/** The diagnostics token API over HTTPS on 127.0.0.1:443, where OkHttpFactory.client sends its host. */
+/** The diagnostics token API over HTTPS on 127.0.0.1, where OkHttpFactory.client sends its host and port. */
 object TokenServer {
     private val local = InetAddress.getByName("127.0.0.1")
     private val cert = HeldCertificate.Builder().addSubjectAlternativeName("api.video-service.example").build()
@@ -21,24 +20,17 @@ object TokenServer {
 
     fun ok(token: String) = MockResponse().setBody("""{"token":"$token","room_id":"r1","user_id":"u1"}""")
 
-    /** Port 443 is shared with other builds on this machine: waits until it is free. */
     fun start(vararg responses: MockResponse): MockWebServer {
+        val server = MockWebServer()
+        server.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
+        responses.forEach(server::enqueue)
+        server.start(local, 0)
         val trust = HandshakeCertificates.Builder().addTrustedCertificate(cert.certificate).build()
         OkHttpFactory.client = OkHttpClient.Builder().dns(object : Dns {
             override fun lookup(hostname: String) = listOf(local)
         })
+            .addInterceptor { it.proceed(it.request().run { newBuilder().url(url.newBuilder().port(server.port).build()).build() }) }
             .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager).build()
-        repeat(1200) {
-            val server = MockWebServer()
-            server.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
-            responses.forEach(server::enqueue)
-            try {
-                server.start(local, 443)
-                return server
-            } catch (e: BindException) {
-                Thread.sleep(100)
-            }
-        }
-        error("port 443 stays busy")
+        return server
     }
 }

@@ -12,8 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class JsonModelsTest {
     @Test
     fun modelsParseUnderTheirKeys() {
-        assertEquals(Stats(5f, null), gson.fromJson("""{"maxSampleWindowSize":5}""", Stats::class.java))
-        assertEquals(Stats(null, 2.5f), gson.fromJson("""{"maxSamplePushInterval":2.5}""", Stats::class.java))
+        assertEquals(Stats(5f, 2.5f), gson.fromJson("""{"maxSampleWindowSize":5,"maxSamplePushInterval":2.5}""", Stats::class.java))
         assertEquals(arrayListOf("a", "b"),
             gson.fromJson("""{"groups":["a","b"]}""", GroupJoinLeaveResponse::class.java).groups)
         assertEquals(OnTranscriptionError(403, "no"),

@@ -1,8 +1,9 @@
-// Stand-in for WebRTC: a native audio track, holding its id; its playback volume goes to no device here.
+// Stand-in for WebRTC: a native audio track, holding its id and playback volume.
 package hms.webrtc;
 
 public class AudioTrack {
     private final String id;
+    private double volume = 1.0;
 
     public AudioTrack(String id) {
         this.id = id;
@@ -13,5 +14,10 @@ public class AudioTrack {
     }
 
     public void setVolume(double volume) {
+        this.volume = volume;
+    }
+
+    public double getVolume() {
+        return volume;
     }
 }

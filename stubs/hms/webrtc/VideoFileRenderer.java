@@ -37,7 +37,7 @@ public class VideoFileRenderer {
         renderer.frameCount++;
     }
 
-    static void rotate(ByteBuffer src, int stride, int w, int h, int rotation, ByteBuffer dst) {
+    public static void rotate(ByteBuffer src, int stride, int w, int h, int rotation, ByteBuffer dst) {
         boolean swap = rotation % 180 != 0;
         int dw = swap ? h : w;
         int dh = swap ? w : h;

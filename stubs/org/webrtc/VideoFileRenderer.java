@@ -24,9 +24,9 @@ public class VideoFileRenderer {
         int ch = (h + 1) / 2;
         ByteBuffer out = ByteBuffer.allocate(w * h + 2 * cw * ch);
         int rotation = frame.getRotation();
-        rotate(buffer.getDataY(), buffer.getStrideY(), w, h, rotation, out);
-        rotate(buffer.getDataU(), buffer.getStrideU(), cw, ch, rotation, out);
-        rotate(buffer.getDataV(), buffer.getStrideV(), cw, ch, rotation, out);
+        hms.webrtc.VideoFileRenderer.rotate(buffer.getDataY(), buffer.getStrideY(), w, h, rotation, out);
+        hms.webrtc.VideoFileRenderer.rotate(buffer.getDataU(), buffer.getStrideU(), cw, ch, rotation, out);
+        hms.webrtc.VideoFileRenderer.rotate(buffer.getDataV(), buffer.getStrideV(), cw, ch, rotation, out);
         buffer.release();
         try {
             renderer.videoOutFile.write("FRAME\n".getBytes(StandardCharsets.US_ASCII));
@@ -35,19 +35,6 @@ public class VideoFileRenderer {
             throw new RuntimeException("Error writing video to disk", e);
         }
         renderer.frameCount++;
-    }
-
-    static void rotate(ByteBuffer src, int stride, int w, int h, int rotation, ByteBuffer dst) {
-        boolean swap = rotation % 180 != 0;
-        int dw = swap ? h : w;
-        int dh = swap ? w : h;
-        for (int r = 0; r < dh; r++) {
-            for (int c = 0; c < dw; c++) {
-                int sr = rotation == 90 ? h - 1 - c : rotation == 180 ? h - 1 - r : rotation == 270 ? c : r;
-                int sc = rotation == 90 ? r : rotation == 180 ? w - 1 - c : rotation == 270 ? w - 1 - r : c;
-                dst.put(src.get(sr * stride + sc));
-            }
-        }
     }
 
     public void release() throws IOException {

@@ -18,26 +18,30 @@ public class VideoFileRenderer {
 
     /** The file-thread step of a frame: writes the buffer's planes rotated by the frame's rotation. */
     public static void c(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
-        int w = buffer.getWidth();
-        int h = buffer.getHeight();
+        renderer.writeFrame(buffer.getWidth(), buffer.getHeight(), frame.getRotation(), buffer.getDataY(), buffer.getStrideY(),
+                buffer.getDataU(), buffer.getStrideU(), buffer.getDataV(), buffer.getStrideV());
+        buffer.release();
+    }
+
+    /** Writes one frame's planes, rotated upright, and counts it. */
+    protected void writeFrame(int w, int h, int rotation, ByteBuffer y, int strideY, ByteBuffer u, int strideU,
+                              ByteBuffer v, int strideV) {
         int cw = (w + 1) / 2;
         int ch = (h + 1) / 2;
         ByteBuffer out = ByteBuffer.allocate(w * h + 2 * cw * ch);
-        int rotation = frame.getRotation();
-        rotate(buffer.getDataY(), buffer.getStrideY(), w, h, rotation, out);
-        rotate(buffer.getDataU(), buffer.getStrideU(), cw, ch, rotation, out);
-        rotate(buffer.getDataV(), buffer.getStrideV(), cw, ch, rotation, out);
-        buffer.release();
+        rotate(y, strideY, w, h, rotation, out);
+        rotate(u, strideU, cw, ch, rotation, out);
+        rotate(v, strideV, cw, ch, rotation, out);
         try {
-            renderer.videoOutFile.write("FRAME\n".getBytes(StandardCharsets.US_ASCII));
-            renderer.videoOutFile.write(out.array());
+            videoOutFile.write("FRAME\n".getBytes(StandardCharsets.US_ASCII));
+            videoOutFile.write(out.array());
         } catch (IOException e) {
             throw new RuntimeException("Error writing video to disk", e);
         }
-        renderer.frameCount++;
+        frameCount++;
     }
 
-    public static void rotate(ByteBuffer src, int stride, int w, int h, int rotation, ByteBuffer dst) {
+    private static void rotate(ByteBuffer src, int stride, int w, int h, int rotation, ByteBuffer dst) {
         boolean swap = rotation % 180 != 0;
         int dw = swap ? h : w;
         int dh = swap ? w : h;

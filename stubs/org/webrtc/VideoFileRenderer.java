@@ -1,43 +1,18 @@
-// Stand-in for WebRTC: writes I420 frames to a .y4m file, each rotated upright.
+// Stand-in for WebRTC: writes I420 frames to a .y4m file, each rotated upright (the hms.webrtc renderer's work).
 package org.webrtc;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 
-public class VideoFileRenderer {
-    private final FileOutputStream videoOutFile;
-    public int frameCount;
+public class VideoFileRenderer extends hms.webrtc.VideoFileRenderer {
 
     public VideoFileRenderer(String outputFile, int width, int height) throws IOException {
-        videoOutFile = new FileOutputStream(outputFile);
-        videoOutFile.write(("YUV4MPEG2 C420 W" + width + " H" + height + " Ip F30:1 A1:1\n")
-                .getBytes(StandardCharsets.US_ASCII));
+        super(outputFile, width, height);
     }
 
     /** The file-thread step of a frame: writes the buffer's planes rotated by the frame's rotation. */
     public static void d(VideoFileRenderer renderer, VideoFrame.I420Buffer buffer, VideoFrame frame) {
-        int w = buffer.getWidth();
-        int h = buffer.getHeight();
-        int cw = (w + 1) / 2;
-        int ch = (h + 1) / 2;
-        ByteBuffer out = ByteBuffer.allocate(w * h + 2 * cw * ch);
-        int rotation = frame.getRotation();
-        hms.webrtc.VideoFileRenderer.rotate(buffer.getDataY(), buffer.getStrideY(), w, h, rotation, out);
-        hms.webrtc.VideoFileRenderer.rotate(buffer.getDataU(), buffer.getStrideU(), cw, ch, rotation, out);
-        hms.webrtc.VideoFileRenderer.rotate(buffer.getDataV(), buffer.getStrideV(), cw, ch, rotation, out);
+        renderer.writeFrame(buffer.getWidth(), buffer.getHeight(), frame.getRotation(), buffer.getDataY(), buffer.getStrideY(),
+                buffer.getDataU(), buffer.getStrideU(), buffer.getDataV(), buffer.getStrideV());
         buffer.release();
-        try {
-            renderer.videoOutFile.write("FRAME\n".getBytes(StandardCharsets.US_ASCII));
-            renderer.videoOutFile.write(out.array());
-        } catch (IOException e) {
-            throw new RuntimeException("Error writing video to disk", e);
-        }
-        renderer.frameCount++;
-    }
-
-    public void release() throws IOException {
-        videoOutFile.close();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for WebRTC: a surface renderer that draws nothing and reports the first frame and frame size changes.
+// Stand-in for WebRTC: a surface renderer that draws nothing and reports the first frame and frame size changes until it is released.
 package hms.webrtc;
 
 public class SurfaceEglRenderer extends EglRenderer {
@@ -16,6 +16,10 @@ public class SurfaceEglRenderer extends EglRenderer {
             int[] configAttributes, RendererCommon.GlDrawer drawer) {
         this.rendererEvents = rendererEvents;
         isFirstFrameRendered = false;
+    }
+
+    public void release() {
+        rendererEvents = null;
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -102,8 +103,10 @@ public final class FirebaseTask implements Runnable {
                     } else {
                         CompletionSource source = new CompletionSource();
                         // The messaging work runs on a new single-thread executor, and this thread
-                        // blocks until it finishes.
-                        Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io", 1)).execute(new MessagingRunnable(messaging, source, 1));
+                        // blocks until it finishes; the shut-down executor's thread ends after it.
+                        ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io", 1));
+                        executor.execute(new MessagingRunnable(messaging, source, 1));
+                        executor.shutdown();
                         // Any exception from the wait goes to the callback through the catch
                         // below.
                         CountryCodes.await(source.task);

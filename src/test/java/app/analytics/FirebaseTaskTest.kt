@@ -4,6 +4,7 @@ import app.crash.CrashReporter
 import app.tasks.CompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -34,6 +35,8 @@ class FirebaseTaskTest {
         } finally {
             FirebaseMessaging.c().token = null
         }
-        assertTrue(Thread.getAllStackTraces().keys.any { it.name == "Firebase-Messaging-Network-Io" })
+        val messagingThreadAlive = { Thread.getAllStackTraces().keys.any { it.name == "Firebase-Messaging-Network-Io" } }
+        repeat(100) { if (messagingThreadAlive()) Thread.sleep(10) }
+        assertFalse(messagingThreadAlive())
     }
 }

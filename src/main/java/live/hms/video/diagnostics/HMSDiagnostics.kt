@@ -46,6 +46,7 @@ class HMSDiagnostics(
     private var recordingPath: String? = null
     val handler: Handler
     private var runnable: Runnable? = null
+    private val leaveRunnable = Runnable { leaveConnectivityTestRoom() }
     private var lastNetworkQualityUpdatedAt: Long = 0L
     private var isPreparing = false
     internal var result = ConnectivityCheckResult()
@@ -209,12 +210,13 @@ class HMSDiagnostics(
         setConnectivityCheckValues()
         HMSCoroutineScope.launch {
             try {
-                // When the response has no token nothing is joined and completion is never
-                // reported; only an HMSException ends the test here.
+                // When the response has no token nothing is joined and the test completes at once.
                 val response = DiagnosticTokenService.getDiagnosticRoomToken(region, null)
                 val token = response.token
                 if (token != null) {
                     joinConnectivityTestRoom(token, timeInMillis)
+                } else {
+                    handleTestCompletion()
                 }
             } catch (e: HMSException) {
                 HMSLogger.e(TAG, "Error in getting token from Diagnostic API :: ${e.message}")
@@ -267,7 +269,7 @@ class HMSDiagnostics(
                         // The room is left after timeInMillis on the main looper;
                         // tearDownDiagnostic clears this pending callback if the test ends
                         // earlier.
-                        handler.postDelayed({ leaveConnectivityTestRoom() }, timeInMillis)
+                        handler.postDelayed(leaveRunnable, timeInMillis)
                     }
 
                     // Back-fills the last score up to the reconnect, so time before the drop is
@@ -316,11 +318,10 @@ class HMSDiagnostics(
     }
 
     /**
-     * Removes every pending callback on this handler, including a running mic-level poll from
-     * startMicCheck.
+     * Removes the scheduled room leave; a running mic-level poll from startMicCheck goes on.
      */
     private fun tearDownDiagnostic() {
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(leaveRunnable)
         connectivityCheckListener = null
         result = ConnectivityCheckResult()
         lastNetworkQualityUpdatedAt = 0L
@@ -376,17 +377,24 @@ class HMSDiagnostics(
                 )
             )
             result.deviceTestReport.audioInputReport.passed = false
+            runnable?.let { handler.removeCallbacks(it) }
+            recorder?.release()
+            recorder = null
         }
     }
 
     /**
-     * Removes all handler callbacks, including the scheduled room leave of a running connectivity
-     * check.
+     * Removes only the mic-level poll, so the scheduled room leave of a running connectivity check
+     * stays. A recorder that never started, or none, is only released.
      */
     fun stopMicCheck() {
-        handler.removeCallbacksAndMessages(null)
-        recorder?.stop()
+        runnable?.let { handler.removeCallbacks(it) }
+        try {
+            recorder?.stop()
+        } catch (e: IllegalStateException) {
+        }
         recorder?.release()
+        recorder = null
     }
 
     fun stopCameraCheck() {
@@ -401,6 +409,7 @@ class HMSDiagnostics(
             return
         }
         try {
+            mp?.release()
             mp = MediaPlayer()
             this.isPreparing = true
             // Plays the mic recording when one was made, otherwise a fixed remote test file.
@@ -422,18 +431,22 @@ class HMSDiagnostics(
         } catch (e: IOException) {
             HMSLogger.e(TAG, " error while playing :${e.message}")
             result.deviceTestReport.audioOutputReport.passed = false
+            this.isPreparing = false
         }
     }
 
     /**
-     * An IllegalStateException from a player that was never started is swallowed.
+     * An IllegalStateException from a player that is not prepared yet is swallowed; the player is
+     * released either way, so a later startSpeakerCheck starts afresh.
      */
     fun stopSpeakerCheck() {
         try {
             mp?.stop()
-            mp?.release()
         } catch (e: IllegalStateException) {
         }
+        mp?.release()
+        mp = null
+        this.isPreparing = false
     }
 
     fun stopConnectivityCheck() {

@@ -24,6 +24,7 @@ class SafeVariable<T> {
     }
 
     // the deferred we'll use as a data holder.
+    @Volatile
     private var deferred = CompletableDeferred<T>()
 
     /**

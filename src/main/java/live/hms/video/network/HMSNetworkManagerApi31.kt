@@ -35,6 +35,7 @@ class HMSNetworkManagerApi31(context: Context) : HMSNetworkManager(context) {
         }
     }
 
+    @Volatile
     var networkType: Int? = null
 
     override fun getConnectedNetworkType() : String {

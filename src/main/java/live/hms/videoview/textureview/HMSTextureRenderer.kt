@@ -85,11 +85,14 @@ class HMSTextureRenderer(private val surfaceTexture: SurfaceTexture) {
             return
         }
         // Blocks the main thread until the EGL surface is released, so the SurfaceTexture is no
-        // longer drawn to when this returns.
+        // longer drawn to when this returns; then the renderer itself is released, and the next
+        // addTrack creates a new one.
         ThreadUtils.checkIsOnMainThread()
         val completionLatch = CountDownLatch(1)
         renderer?.releaseEglSurface{ completionLatch.countDown() }
         ThreadUtils.awaitUninterruptibly(completionLatch)
+        renderer?.release()
+        renderer = null
     }
 
     fun addTrack(newTrack: HMSVideoTrack) {

@@ -30,6 +30,10 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+import org.robolectric.shadows.ShadowMediaPlayer.State.END
+import org.robolectric.shadows.ShadowMediaPlayer.State.PREPARING
+import org.robolectric.shadows.ShadowMediaPlayer.State.STARTED
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.util.DataSource
 
@@ -37,6 +41,13 @@ import org.robolectric.shadows.util.DataSource
 class BusyRecorder : ShadowMediaRecorder() {
     @Implementation
     override fun prepare() = throw IOException("mic busy")
+}
+
+/** A device's player: stop() while preparing throws, as does any call after release (EMULATE). */
+@Implements(MediaPlayer::class)
+class DevicePlayer : ShadowMediaPlayer() {
+    @Implementation
+    override fun _stop() = if (state == PREPARING) throw IllegalStateException() else super._stop()
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +60,7 @@ class HMSDiagnosticsTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun check(vararg responses: MockResponse, stopAt: ConnectivityState? = null): ConnectivityCheckResult {
+    private fun check(vararg responses: MockResponse, stopAt: ConnectivityState? = null, joined: () -> Unit = {}): ConnectivityCheckResult {
         val server = TokenServer.start(*responses)
         val done = CompletableFuture<ConnectivityCheckResult>()
         states.clear()
@@ -60,7 +71,12 @@ class HMSDiagnosticsTest {
             }
             override fun onCompleted(result: ConnectivityCheckResult) { done.complete(result) }
         }, 1500)
-        repeat(200) { if (!done.isDone) { idle(50); Thread.sleep(50) } }
+        var inRoom = false
+        repeat(200) {
+            if (!done.isDone) { idle(50); Thread.sleep(50) }
+            // Stats arrive only after onJoin has scheduled the leave.
+            if (!inRoom && diagnostics.result.mediaServerReport.stats != null) { inRoom = true; joined() }
+        }
         assertEquals("/v2/diagnostics/token?region=in", server.takeRequest(5, SECONDS)?.path)
         server.shutdown()
         return done.get(1, SECONDS)
@@ -105,6 +121,19 @@ class HMSDiagnosticsTest {
         assertEquals("JSON parsing failed: {", check(MockResponse().setBody("{")).errors.single().description)
         assertTrue(check(TokenServer.ok("")).errors.single().isTerminal)
         assertEquals(listOf(STARTING, COMPLETED), states)
+        assertEquals(listOf<HMSException>(), check(MockResponse().setBody("{}")).errors)
+        assertEquals(listOf(STARTING, COMPLETED), states)
+    }
+
+    @Test
+    fun micAndConnectivityChecksLeaveEachOtherRunning() {
+        diagnostics.startMicCheck(app, mic)
+        check(TokenServer.ok(TokenServer.token("r")))
+        val count = levels.size
+        idle(50)
+        assertTrue(levels.size > count)
+        check(TokenServer.ok(TokenServer.token("r")), joined = { diagnostics.stopMicCheck() })
+        assertEquals(COMPLETED, states.last())
     }
 
     @Test
@@ -146,6 +175,28 @@ class HMSDiagnosticsTest {
     }
 
     @Test
+    @Config(shadows = [DevicePlayer::class])
+    fun speakerCheckRunsAgainAfterAFailureAStopOrTheEnd() {
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { p, shadow -> shadow.invalidStateBehavior = EMULATE; players += p }
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://audio-test.example/test-audio.wav"), IOException("offline"))
+        diagnostics.startSpeakerCheck()
+        assertEquals(false, diagnostics.result.deviceTestReport.audioOutputReport.passed)
+        diagnostics.startMicCheck(app, mic)
+        diagnostics.stopMicCheck()
+        val path = File(app.cacheDir, "MediaUtil#micAvailTestFile").absolutePath
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(1000, 0))
+        diagnostics.startSpeakerCheck()
+        diagnostics.stopSpeakerCheck()
+        idle(10)
+        diagnostics.startSpeakerCheck()
+        idle(1100)
+        diagnostics.startSpeakerCheck()
+        idle(10)
+        assertEquals(listOf(END, END, END, STARTED), players.map { shadowOf(it).state })
+    }
+
+    @Test
     @Config(shadows = [BusyRecorder::class])
     fun deviceChecksReportMissingDevices() {
         assertEquals(null, camera())
@@ -154,5 +205,7 @@ class HMSDiagnosticsTest {
         assertEquals(false, diagnostics.result.deviceTestReport.audioInputReport.passed)
         assertEquals(listOf("Can't access camera", "Can't access microphone"), errors.map { it.description })
         assertEquals("mic busy", errors[1].message)
+        idle(50)
+        assertEquals(listOf<Int>(), levels)
     }
 }

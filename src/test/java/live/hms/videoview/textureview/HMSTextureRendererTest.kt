@@ -56,6 +56,9 @@ class HMSTextureRendererTest {
 
         renderer.removeTrack()
         assertTrue(second.sinks.isEmpty())
+        sink.onFrame(VideoFrame(JavaI420Buffer.allocate(320, 240), 0, 3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("first", "480x640", "640x480"), events)
         renderer.addTrack(second)
         assertNotSame(sink, second.sinks.single())
     }

@@ -34,10 +34,12 @@ class HMSWavCapturer(
             // Set before the checks below so a failed load can clear it again.
             isStarted.set(true)
 
-            // A reload closes any stream left from an earlier load; close errors are ignored.
+            // A reload closes any stream left from an earlier load; close errors are ignored. The
+            // field is cleared, so a failed open leaves no closed stream to read.
             runCatching {
                 fileInputStream?.close()
             }
+            fileInputStream = null
 
             fileInputStream = context.resources.openRawResource(url)
 

@@ -116,7 +116,7 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
 
 
         val startTimeMillis = System.currentTimeMillis()
-        // Both queues grow by one entry per frame and nothing in this class removes entries.
+        // Both queues get one entry per frame, removed again once the frame has been handled below.
         startTimeQueue.add(startTimeMillis)
         inputTimeQueue.add(inputVideoFrame.timestampNs)
 
@@ -144,6 +144,8 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
 
             drawOutputBitmapOnFrame(result, inputVideoFrame.timestampNs, outputListener, startTimeMillis)
         }
+        startTimeQueue.poll()
+        inputTimeQueue.poll()
     }
 
     private fun initInputTextureBuffer(textureWidth: Int, textureHeight : Int) {
@@ -175,7 +177,7 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
     }
 
     /**
-     * On the texture helper's thread, uploads the output bitmap into the bound texture,
+     * On the texture helper's thread, uploads the output bitmap into the plugin's texture,
      * converts the input texture buffer to an I420 Video frame and sends it to the output listener.
      */
     private fun drawOutputBitmapOnFrame(
@@ -194,6 +196,7 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
             surfTextureHelper?.handler?.post {
 
                 // Bind bitmap to texture
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0])
                 GLES20.glTexParameteri(
                     GLES20.GL_TEXTURE_2D,
                     GLES20.GL_TEXTURE_MIN_FILTER,
@@ -205,8 +208,8 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
                     GLES20.GL_NEAREST
                 )
 
-                // Uploads into whatever texture is bound on this thread; the shared texture id is
-                // not bound explicitly here.
+                // Uploads into the shared texture id bound above, which the input texture buffer
+                // reads.
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, outBitmap, 0)
 
                 val convertedBuffer = yuvConverter.convert(

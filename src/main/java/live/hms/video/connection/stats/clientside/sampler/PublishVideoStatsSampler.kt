@@ -87,7 +87,7 @@ class PublishVideoStatsSampler(
         // resolution is known.
         if(lastKnownWidth != null && lastKnownHeight != null){
             // Resolution changed: close the current sample right away
-            if(lastKnownWidth != currentWidth && lastKnownHeight != currentHeight){
+            if(lastKnownWidth != currentWidth || lastKnownHeight != currentHeight){
                 // The new size is stored before sampling, so the forced sample is labelled with
                 // the new resolution but averages stats gathered at the old one. The report that
                 // triggered it adds no bitrate, fps or reasons.

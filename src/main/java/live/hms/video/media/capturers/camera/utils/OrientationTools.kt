@@ -24,7 +24,8 @@ class OrientationTools {
             return null
         }
         return when (exifOrientation) {
-            // Undefined and normal need no change and return the same instance.
+            // Undefined and normal need no change and return the same instance, as does a missing
+            // or unknown value.
             0, 1 -> bitmap
             2 -> bitmap.applyMatrix { flipHorizontally() }
             3 -> bitmap.applyMatrix { rotate(180f) }
@@ -41,7 +42,7 @@ class OrientationTools {
                 rotate(270f)
             }
             8 -> bitmap.applyMatrix { rotate(270f) }
-            else -> null
+            else -> bitmap
         }
     }
 }

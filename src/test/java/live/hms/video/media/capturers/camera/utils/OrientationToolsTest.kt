@@ -32,7 +32,7 @@ class OrientationToolsTest {
         )
         assertSame(bitmap, tools.correctOrientation(bitmap, 0))
         assertSame(bitmap, tools.correctOrientation(bitmap, 1))
-        assertNull(tools.correctOrientation(bitmap, 9))
+        assertSame(bitmap, tools.correctOrientation(bitmap, 9))
         assertNull(tools.correctOrientation(null, 6))
     }
 }

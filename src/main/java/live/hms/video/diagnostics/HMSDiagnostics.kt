@@ -377,9 +377,7 @@ class HMSDiagnostics(
                 )
             )
             result.deviceTestReport.audioInputReport.passed = false
-            runnable?.let { handler.removeCallbacks(it) }
-            recorder?.release()
-            recorder = null
+            stopMicCheck()
         }
     }
 

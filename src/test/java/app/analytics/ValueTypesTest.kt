@@ -18,13 +18,13 @@ import org.robolectric.RobolectricTestRunner
 class ValueTypesTest {
     @Test
     fun comparesCopiesAndShares() {
-        val event = AnalyticsEvent2("e", mapOf("k" to 1))
-        assertEquals(event, AnalyticsEvent2("e", mapOf("k" to 1)))
-        assertEquals(event.hashCode(), AnalyticsEvent2("e", mapOf("k" to 1)).hashCode())
-        assertNotEquals(event, AnalyticsEvent2("e", null))
+        val event = AnalyticsEvent("e", mapOf("k" to 1))
+        assertEquals(event, AnalyticsEvent("e", mapOf("k" to 1)))
+        assertEquals(event.hashCode(), AnalyticsEvent("e", mapOf("k" to 1)).hashCode())
+        assertNotEquals(event, AnalyticsEvent("e", null))
         assertFalse(event.equals(null))
-        assertEquals(AnalyticsEvent2(null, null), AnalyticsEvent2(null, null))
-        assertEquals(AnalyticsEvent2(null, null).hashCode(), AnalyticsEvent2(null, null).hashCode())
+        assertEquals(AnalyticsEvent(null, null), AnalyticsEvent(null, null))
+        assertEquals(AnalyticsEvent(null, null).hashCode(), AnalyticsEvent(null, null).hashCode())
         assertEquals("AnalyticsEvent(name=e, parameters={k=1})", event.toString())
 
         val options = EventOptions().apply { enabled = true; source = Le() }

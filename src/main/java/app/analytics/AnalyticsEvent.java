@@ -6,11 +6,11 @@ import app.compare.Equality;
 import java.util.List;
 import java.util.Map;
 
-public final class AnalyticsEvent2 {
+public final class AnalyticsEvent {
     public final String name;
     public final Map parameters;
 
-    public AnalyticsEvent2(String str, Map map) {
+    public AnalyticsEvent(String str, Map map) {
         this.name = str;
         this.parameters = map;
     }
@@ -19,7 +19,7 @@ public final class AnalyticsEvent2 {
      * The type test comes first, so a null argument returns false.
      */
     public boolean equals(Object obj) {
-        if (!(obj instanceof AnalyticsEvent2)) {
+        if (!(obj instanceof AnalyticsEvent)) {
             return false;
         }
         if (this == obj) {
@@ -28,8 +28,8 @@ public final class AnalyticsEvent2 {
         // Compares name and parameters as a list, so field order matters and either field may be
         // null.
         List listF = Lists.listOf(this.name, this.parameters);
-        AnalyticsEvent2 analyticsEvent2 = (AnalyticsEvent2) obj;
-        return Equality.areEqual(listF, Lists.listOf(analyticsEvent2.name, analyticsEvent2.parameters));
+        AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;
+        return Equality.areEqual(listF, Lists.listOf(analyticsEvent.name, analyticsEvent.parameters));
     }
 
     public int hashCode() {

@@ -2,9 +2,9 @@
 package F3;
 
 import F0.MediaPeriodKey;
+import com.google.common.collect.ImmutableList;
 import i0.PeriodInfo;
 import i0.Timeline;
-import j4.FrozenList;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 import p0.PlayerImpl;
 
 public class PeriodQueueTracker {
-    public FrozenList queue = FrozenList.copyOf(Collections.emptyList());
+    public ImmutableList<Object> queue = ImmutableList.of();
     public MediaPeriodKey playingPeriod;
     public MediaPeriodKey readingPeriod;
     public MediaPeriodKey currentPeriod;
@@ -40,7 +40,7 @@ public class PeriodQueueTracker {
 
     /** The queue entry for the player's current period; with an empty queue, the playing period if it matches. */
     public static MediaPeriodKey findCurrentPeriod(
-            PlayerImpl player, FrozenList queue, MediaPeriodKey playing, PeriodInfo period) {
+            PlayerImpl player, ImmutableList<Object> queue, MediaPeriodKey playing, PeriodInfo period) {
         Timeline timeline = player.currentTimeline();
         Object uid = timeline.isEmpty() ? null : timeline.getUidOfPeriod(player.currentPeriodIndex);
         for (Object key : queue) {

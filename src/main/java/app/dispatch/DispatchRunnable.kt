@@ -1,6 +1,5 @@
 package app.dispatch
 
-import A6.Lists
 import F0.MediaPeriodKey
 import F3.PeriodQueueTracker
 import F7.CountryCodes
@@ -9,7 +8,6 @@ import H7.StreamSession
 import I2.SimpleTask
 import L0.RendererEventDispatcher
 import O3.TaskSource
-import S5.CompactMap
 import W6.ReplyHandler
 import Z.BackgroundFontLoader
 import Z.FontMetadataLoader
@@ -22,6 +20,8 @@ import b6.SurfaceHost
 import c6.Messenger
 import c6.ResultCallback
 import c6.StreamChannel
+import androidx.collection.ArrayMap
+import com.google.common.collect.ImmutableList
 import com.google.android.gms.internal.ads.Uc
 import com.google.android.gms.internal.measurement.L1_2
 import com.google.android.gms.internal.measurement.a0_2
@@ -36,8 +36,6 @@ import i0.PeriodInfo
 import i6.AppInfo
 import i6.CorePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
-import j4.FrozenList
-import j4.ListBuilder
 import j6.CrashlyticsPlugin
 import k6.MessagingPlugin
 import l0.Checks
@@ -244,7 +242,7 @@ class DispatchRunnable(
                 val app = extra as FirebaseApp
                 val value = (owner as CrashlyticsPlugin)
                 try {
-                    val result: MutableMap<String, Any?> = CompactMap(0)
+                    val result: MutableMap<String, Any?> = ArrayMap(0)
                     app.a()
                     // Collection state is only reported for the default app. For any other app the
                     // sink receives an empty map.
@@ -271,7 +269,7 @@ class DispatchRunnable(
                     // is passed to the sink. A value that is not a Boolean fails the cast the same
                     // way.
                     messaging.i(java.util.Objects.requireNonNull(value["enabled"]) as Boolean)
-                    val result: MutableMap<String, Any?> = CompactMap(0)
+                    val result: MutableMap<String, Any?> = ArrayMap(0)
                     val e = messaging.e
                     val status = e.c()
                     // The auto-init status is read back after the new setting is applied, so the
@@ -305,12 +303,12 @@ class DispatchRunnable(
 
             15 -> {
                 val outer = owner as PeriodQueueSource
-                val result = data as ListBuilder
+                val result = data as ImmutableList.Builder<*>
                 val parts = result.build()
                 val inner = outer.analyticsCollector
                 val context = inner.player!!
                 val fields = inner.queueTracker
-                fields.queue = FrozenList.copyOf(parts)
+                fields.queue = ImmutableList.copyOf(parts)
                 // An empty queue leaves the playing and reading periods as they were, while the
                 // queue itself is still replaced.
                 if (parts.isNotEmpty()) {
@@ -323,7 +321,7 @@ class DispatchRunnable(
                 if (fields.currentPeriod == null) {
                     fields.currentPeriod = PeriodQueueTracker.findCurrentPeriod(
                         context,
-                        fields.queue as FrozenList?,
+                        fields.queue,
                         fields.playingPeriod as MediaPeriodKey?,
                         fields.period as PeriodInfo?,
                     )
@@ -375,7 +373,7 @@ class DispatchRunnable(
                     )
                     // The channel arguments go in a fixed order of client, view and request,
                     // matching the message's parameter order.
-                    val pair = Lists.of(client, view, request)
+                    val pair = listOf(client, view, request)
                     channel.h(pair, ReplyAdapter(latch, 7))
                 }
             }
@@ -404,7 +402,7 @@ class DispatchRunnable(
                         null,
                         5,
                     )
-                    val pair = Lists.of(client, view, request)
+                    val pair = listOf(client, view, request)
                     channel.h(pair, ReplyAdapter(latch, 8))
                 }
             }

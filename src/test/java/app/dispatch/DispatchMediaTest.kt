@@ -7,7 +7,7 @@ import android.view.SurfaceView
 import b6.SurfaceHost
 import hms.webrtc.*
 import i0.*
-import j4.ListBuilder
+import com.google.common.collect.ImmutableList
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
@@ -45,11 +45,11 @@ class DispatchMediaTest {
         val b = MediaPeriodKey("b")
         val t = collector.queueTracker
         val periods = { listOf(t.playingPeriod, t.readingPeriod, t.currentPeriod) }
-        DispatchRunnable(PeriodQueueSource(collector), ListBuilder().add(a).add(b), b, 15).run()
+        DispatchRunnable(PeriodQueueSource(collector), ImmutableList.builder<Any>().add(a).add(b), b, 15).run()
         assertEquals(listOf(a, b, a, b, b), t.queue + periods())
         assertEquals(setOf(a, b), t.timelines.keys)
         // an empty queue keeps the periods already set
-        DispatchRunnable(PeriodQueueSource(collector), ListBuilder(), null, 15).run()
+        DispatchRunnable(PeriodQueueSource(collector), ImmutableList.builder<Any>(), null, 15).run()
         assertEquals(listOf(a, b, b), t.queue + periods())
     }
 

@@ -52,7 +52,7 @@ internal class MatrixManager(
 
         // value[0] is the matrix X scale; its inverse is the visible width as a fraction of the
         // content.
-        val currentWidth = 1f/value[0]
+        val currentWidth = 1f/value[Matrix.MSCALE_X]
         // The limited factor is inverted because this matrix maps view to content; zooming in
         // shrinks the mapped area.
         val newScale = 1/applyScaleWithLimit(currentWidth, scale)
@@ -101,10 +101,10 @@ internal class MatrixManager(
         outputMatrix.getValues(value)
 
         // Get translate and scale x y values
-        val tX = value[2]
-        val tY = value[5]
+        val tX = value[Matrix.MTRANS_X]
+        val tY = value[Matrix.MTRANS_Y]
         // Inverse of the matrix scale, the same quantity as currentWidth in applyScale.
-        val scale = 1f/value[0]
+        val scale = 1f/value[Matrix.MSCALE_X]
 
         var needsFix = false
         boundaryFixMatrix.reset()

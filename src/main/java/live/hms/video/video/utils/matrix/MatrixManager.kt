@@ -20,7 +20,7 @@ internal class MatrixManager(
     private val boundaryFixMatrix = Matrix()
 
     private val totalWidth = 1f
-    private val value = FloatArray(9)
+    private val values = FloatArray(9)
 
     interface Callback {
         fun onMatrixUpdate(matrix: Matrix)
@@ -48,11 +48,11 @@ internal class MatrixManager(
         // Screen Y grows downward, but this space has Y growing upward, so the focus is mirrored.
         val focusY = 1f - focusPoint.y/containerHeight
 
-        outputMatrix.getValues(value)
+        outputMatrix.getValues(values)
 
-        // value[0] is the matrix X scale; its inverse is the visible width as a fraction of the
+        // values[0] is the matrix X scale; its inverse is the visible width as a fraction of the
         // content.
-        val currentWidth = 1f/value[Matrix.MSCALE_X]
+        val currentWidth = 1f/values[Matrix.MSCALE_X]
         // The limited factor is inverted because this matrix maps view to content; zooming in
         // shrinks the mapped area.
         val newScale = 1/applyScaleWithLimit(currentWidth, scale)
@@ -98,13 +98,13 @@ internal class MatrixManager(
 
     private fun limitToBoundary() {
         // Fetch Matrix values
-        outputMatrix.getValues(value)
+        outputMatrix.getValues(values)
 
         // Get translate and scale x y values
-        val tX = value[Matrix.MTRANS_X]
-        val tY = value[Matrix.MTRANS_Y]
+        val tX = values[Matrix.MTRANS_X]
+        val tY = values[Matrix.MTRANS_Y]
         // Inverse of the matrix scale, the same quantity as currentWidth in applyScale.
-        val scale = 1f/value[Matrix.MSCALE_X]
+        val scale = 1f/values[Matrix.MSCALE_X]
 
         var needsFix = false
         boundaryFixMatrix.reset()
@@ -134,7 +134,7 @@ internal class MatrixManager(
             // Apply the fix to the output
             outputMatrix.postConcat(boundaryFixMatrix)
         }
-        outputMatrix.getValues(value)
+        outputMatrix.getValues(values)
         callback.onMatrixUpdate(outputMatrix)
     }
 

@@ -120,14 +120,14 @@ internal class MatrixManager(
             needsFix = true
         }
         // Right edge
-        val appliedScale = (totalWidth - (totalWidth/scale))
-        if (tX > appliedScale) {
-            boundaryFixMatrix.postTranslate(-(tX - appliedScale), 0f)
+        val maxTranslation = (totalWidth - (totalWidth/scale))
+        if (tX > maxTranslation) {
+            boundaryFixMatrix.postTranslate(-(tX - maxTranslation), 0f)
             needsFix = true
         }
         // Top edge
-        if (tY > appliedScale) {
-            boundaryFixMatrix.postTranslate(0f, -(tY - appliedScale))
+        if (tY > maxTranslation) {
+            boundaryFixMatrix.postTranslate(0f, -(tY - maxTranslation))
             needsFix = true
         }
         if (needsFix) {

@@ -55,11 +55,11 @@ class VideoFrameToBitmapConverter {
             val buffer = videoFrame.buffer.toI420() ?: return null
             try {
                 // Course corrects the ones with rotation
-                val rotationMark = if (applyRotation) videoFrame.rotation else 0
+                val rotation = if (applyRotation) videoFrame.rotation else 0
                 val bitmap = convertI420ToArgb(buffer)
                 // Rotation 0 returns the bitmap unchanged and avoids an extra copy.
-                return if (applyRotation && rotationMark != 0) {
-                    rotateBitmap(bitmap, rotationMark)
+                return if (applyRotation && rotation != 0) {
+                    rotateBitmap(bitmap, rotation)
                 } else {
                     bitmap
                 }

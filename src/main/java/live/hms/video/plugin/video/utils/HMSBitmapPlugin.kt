@@ -32,7 +32,7 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
          * Shared by every instance, so a second plugin overwrites the texture id of the first.
          */
         var textures = IntArray(1)
-        var MIN_API_LEVEL = 21
+        var MIN_API_LEVEL = Build.VERSION_CODES.LOLLIPOP
     }
 
     override val pluginType: HMSVideoPluginType

@@ -151,7 +151,7 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
     private fun initInputTextureBuffer(textureWidth: Int, textureHeight : Int) {
         // Rebuilds only on size change, e.g. 1280x720 to 720x1280 gives a new buffer and an aspect
         // ratio of 0.5625.
-        if (inputWidth == textureWidth && inputHeight == textureHeight) return;
+        if (inputWidth == textureWidth && inputHeight == textureHeight) return
 
         inputWidth = textureWidth
         inputHeight = textureHeight
@@ -188,7 +188,7 @@ internal class HMSBitmapPlugin(val hmsSDK: HMSSDK, val hmsBitmapUpdateListener: 
 
     ) {
         // A null result from the listener or a missing helper handler drops the frame silently.
-        if((outBitmap != null && surfTextureHelper?.handler != null)) {
+        if(outBitmap != null && surfTextureHelper?.handler != null) {
 
             // GL calls and texture conversion must run on the helper's thread, where its GL
             // context is current; the bitmap is used later, so the listener must not recycle it

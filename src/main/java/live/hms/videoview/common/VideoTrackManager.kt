@@ -75,7 +75,7 @@ internal class VideoTrackManager(
         when (track) {
             is HMSRemoteVideoTrack -> {
                 pendingTrackUpdate = true
-                updateSimulcastLayer(track as? HMSRemoteVideoTrack, applyLayer = true)
+                updateSimulcastLayer(track, applyLayer = true)
             }
         }
     }
@@ -127,7 +127,7 @@ internal class VideoTrackManager(
         if (!pendingTrackUpdate || !(isAutoSimulcastEnabled) || maybeRemote !is HMSRemoteVideoTrack) {
             return null
         }
-        val remote = (maybeRemote as HMSRemoteVideoTrack)
+        val remote = maybeRemote
         val closestLayer = pickTheClosestLayerBasedOnResolution(remote, currentWidth, currentHeight)
         if (closestLayer != null && applyLayer) {
             remote.setLayer(closestLayer)
@@ -142,13 +142,13 @@ internal class VideoTrackManager(
         // current frame is kept.
         if ((newTrack is HMSRemoteVideoTrack) && (currentTrack is HMSRemoteVideoTrack) &&
             (currentTrack as HMSRemoteVideoTrack?)?.trackId ===
-            (newTrack as HMSRemoteVideoTrack?)?.trackId &&
-            (currentTrack as HMSRemoteVideoTrack?)?.ssrc == (newTrack as HMSRemoteVideoTrack?)?.ssrc) {
+            newTrack.trackId &&
+            (currentTrack as HMSRemoteVideoTrack?)?.ssrc == newTrack.ssrc) {
             return
         }
         if ((newTrack is HMSLocalVideoTrack) && (currentTrack is HMSLocalVideoTrack) &&
             (currentTrack as HMSLocalVideoTrack?)?.trackId ===
-            (newTrack as HMSLocalVideoTrack?)?.trackId) {
+            newTrack.trackId) {
             return
         }
         val oldTrack = currentTrack

@@ -201,9 +201,7 @@ internal class VideoTrackManager(
             safeRelease()
             return
         }
-        if (track != null) {
-            unbind(track)
-        }
+        unbind(track)
         safeRelease()
     }
 }

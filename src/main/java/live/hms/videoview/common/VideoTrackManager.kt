@@ -50,7 +50,7 @@ internal class VideoTrackManager(
     private fun bind(track: HMSVideoTrack) {
         // The layer is only computed here, not applied; it is passed to addSinkInternal so the
         // sink starts on that layer instead of the track's current one.
-        var maybeSelectedLayer = updateSimulcastLayer(track, applyLayer = false)
+        val maybeSelectedLayer = updateSimulcastLayer(track, applyLayer = false)
         when (track) {
             is HMSRemoteVideoTrack -> track.addSinkInternal(attachedVideoSink(), maybeSelectedLayer ?: track.layer)
             is HMSLocalVideoTrack -> track.addSink(attachedVideoSink())

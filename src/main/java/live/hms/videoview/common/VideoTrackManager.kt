@@ -91,18 +91,18 @@ internal class VideoTrackManager(
         // Starts from the last layer so that a tie at Int.MAX_VALUE still returns something.
         // Example: view 640x360 (230400) against layers 320x180 (57600) and 1280x720 (921600)
         // picks 320x180, diff 172800.
-        var layer = layers[layers.size - 1]
+        var closestDefinition = layers[layers.size - 1]
         var closestDiff = Int.MAX_VALUE
         layers.forEach {
             // With the initial -1 size the view area is 1, so the smallest layer wins until a real
             // size arrives.
             val diff = abs((resolutionWidth * resolutionHeight) - (it.resolution.width * it.resolution.height))
             if (diff < closestDiff) {
-                layer = it
+                closestDefinition = it
                 closestDiff = diff
             }
         }
-        return layer.layer
+        return closestDefinition.layer
     }
 
     private fun safeInit() {

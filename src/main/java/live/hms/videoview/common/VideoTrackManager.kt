@@ -168,16 +168,14 @@ internal class VideoTrackManager(
     }
 
     override fun onFirstFrameRendered() {
-        val handler = Handler(Looper.getMainLooper())
-        handler.post{
+        Handler(Looper.getMainLooper()).post{
             videoViewStateChangeListener?.onFirstFrameRendered()
         }
 
     }
 
     override fun onFrameResolutionChanged(frameWidth: Int, frameHeight: Int, rotation: Int) {
-        val handler = Handler(Looper.getMainLooper())
-        handler.post{
+        Handler(Looper.getMainLooper()).post{
             videoViewStateChangeListener?.onResolutionChange(frameWidth, frameHeight)
         }
 

@@ -55,8 +55,7 @@ class HMSTextureRenderer(private val surfaceTexture: SurfaceTexture) {
                         val resWidth = if (swap) frameHeight else frameWidth
                         val resHeight = if (swap) frameWidth else frameHeight
 
-                        val handler = Handler(Looper.getMainLooper())
-                        handler.post {
+                        Handler(Looper.getMainLooper()).post {
                             videoTrackManager.onFrameResolutionChanged(resWidth,resHeight, rotation)
                             // The texture buffer follows the rotated frame size so the consumer
                             // sees upright dimensions.
@@ -65,8 +64,7 @@ class HMSTextureRenderer(private val surfaceTexture: SurfaceTexture) {
                     }
 
                     override fun onFirstFrameRendered() {
-                        val handler = Handler(Looper.getMainLooper())
-                        handler.post {
+                        Handler(Looper.getMainLooper()).post {
                             videoTrackManager.onFirstFrameRendered()
                         }
 

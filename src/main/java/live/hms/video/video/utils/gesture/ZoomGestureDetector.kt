@@ -26,8 +26,7 @@ internal class ZoomGestureDetector(
      */
     override fun onScale(detector: ScaleGestureDetector): Boolean {
         currentFocusPoint.set(detector.focusX, detector.focusY)
-        val scaleFactor = detector.scaleFactor
-        matrixManager.onZoom(currentFocusPoint, scaleFactor)
+        matrixManager.onZoom(currentFocusPoint, detector.scaleFactor)
         return true
     }
 

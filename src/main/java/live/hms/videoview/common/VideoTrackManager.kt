@@ -62,7 +62,7 @@ internal class VideoTrackManager(
     private fun dispatchAutoSimulcastLayerUpdate() {
         // While an update is pending, a new size is picked up by that pending update, since
         // updateSimulcastLayer reads the latest width and height.
-        if (!(isAutoSimulcastEnabled) || pendingTrackUpdate) {
+        if (!isAutoSimulcastEnabled || pendingTrackUpdate) {
             return
         }
         val track = currentTrack
@@ -124,7 +124,7 @@ internal class VideoTrackManager(
     private fun updateSimulcastLayer(maybeRemote: HMSVideoTrack?, applyLayer: Boolean): HMSLayer? {
         // Returns null without clearing the flag when the track is not remote, so a pending update
         // survives until a remote track is bound.
-        if (!pendingTrackUpdate || !(isAutoSimulcastEnabled) || maybeRemote !is HMSRemoteVideoTrack) {
+        if (!pendingTrackUpdate || !isAutoSimulcastEnabled || maybeRemote !is HMSRemoteVideoTrack) {
             return null
         }
         val remote = maybeRemote

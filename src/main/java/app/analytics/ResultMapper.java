@@ -23,14 +23,14 @@ public final class ResultMapper implements UnaryFunction {
     public final int arity;
     public final ReplySink callback;
 
-    public ResultMapper(ReplySink callback, int i) {
-        this.arity = i;
+    public ResultMapper(ReplySink callback, int arity) {
+        this.arity = arity;
         this.callback = callback;
     }
 
     @Override
     public final Object invoke(Object result) {
-        List<? extends Object> listFinish;
+        List<? extends Object> reply;
         switch (this.arity) {
             case 0: {
                 // A non-null error means the Outcome failed, and the reply is the three-item error
@@ -41,7 +41,7 @@ public final class ResultMapper implements UnaryFunction {
                     // PluginException supplies code and details with a null third item; any other
                     // Throwable gives class name, toString and a text holding the cause and stack
                     // trace.
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
                     Object value = ((Outcome) result).value;
                     // A Failure value is replaced by null, so a failed Outcome without an
@@ -51,125 +51,125 @@ public final class ResultMapper implements UnaryFunction {
                     }
                     // Throws ClassCastException if a success value is not a Long.
                     Long l = (Long) value;
-                    listFinish = Collections.singletonList(l != null ? l : null);
+                    reply = Collections.singletonList(l != null ? l : null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 1: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
                     // Success in cases 1 to 8 and 10 carries no payload, so only null is sent.
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 2: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 3: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 4: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 5: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 6: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 7: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 8: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 9: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
                     Object value = ((Outcome) result).value;
                     if (value instanceof Failure) {
                         value = null;
                     }
                     // Throws ClassCastException if a success value is not a String.
-                    listFinish = Collections.singletonList((String) value);
+                    reply = Collections.singletonList((String) value);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 10: {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    listFinish = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
-                    listFinish = Collections.singletonList(null);
+                    reply = Collections.singletonList(null);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             case 11: {
@@ -178,16 +178,16 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     // From case 11 on, PluginError fills all three items: code, message and
                     // details.
-                    listFinish = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
                     Object value = ((Outcome) result).value;
                     if (value instanceof Failure) {
                         value = null;
                     }
                     // Throws ClassCastException if a success value is not a Boolean.
-                    listFinish = Collections.singletonList((Boolean) value);
+                    reply = Collections.singletonList((Boolean) value);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
             default: {
@@ -195,15 +195,15 @@ public final class ResultMapper implements UnaryFunction {
                 ReplySink sink = this.callback;
                 if (error != null) {
                     // Any arity from 12 upward lands here and replies with a String payload.
-                    listFinish = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
                 } else {
                     Object value = ((Outcome) result).value;
                     if (value instanceof Failure) {
                         value = null;
                     }
-                    listFinish = Collections.singletonList((String) value);
+                    reply = Collections.singletonList((String) value);
                 }
-                sink.reply(listFinish);
+                sink.reply(reply);
                 break;
             }
         }

@@ -50,8 +50,7 @@ public final class ResultMapper implements UnaryFunction {
                         value = null;
                     }
                     // Throws ClassCastException if a success value is not a Long.
-                    Long l = (Long) value;
-                    reply = Collections.singletonList(l != null ? l : null);
+                    reply = Collections.singletonList((Long) value);
                 }
                 sink.reply(reply);
                 break;

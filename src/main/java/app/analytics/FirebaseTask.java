@@ -24,8 +24,8 @@ public final class FirebaseTask implements Runnable {
     public final int index;
     public final CompletionSource callback;
 
-    public FirebaseTask(CompletionSource callback, int i) {
-        this.index = i;
+    public FirebaseTask(CompletionSource callback, int index) {
+        this.index = index;
         this.callback = callback;
     }
 

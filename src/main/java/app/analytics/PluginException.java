@@ -8,9 +8,9 @@ public final class PluginException extends Throwable {
     public final String code;
     public final String details;
 
-    public PluginException(String str, String str2) {
-        this.code = str;
-        this.details = str2;
+    public PluginException(String code, String details) {
+        this.code = code;
+        this.details = details;
     }
 
     @Override

@@ -5,8 +5,8 @@ package app.error;
  */
 public final class FailureException extends RuntimeException
 {
-    public FailureException(String s)
+    public FailureException(String message)
     {
-        super(s);
+        super(message);
     }
 }

@@ -10,9 +10,9 @@ public final class AnalyticsEvent {
     public final String name;
     public final Map parameters;
 
-    public AnalyticsEvent(String str, Map map) {
-        this.name = str;
-        this.parameters = map;
+    public AnalyticsEvent(String name, Map parameters) {
+        this.name = name;
+        this.parameters = parameters;
     }
 
     /**
@@ -27,9 +27,9 @@ public final class AnalyticsEvent {
         }
         // Compares name and parameters as a list, so field order matters and either field may be
         // null.
-        List listF = Lists.listOf(this.name, this.parameters);
+        List fields = Lists.listOf(this.name, this.parameters);
         AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;
-        return Equality.areEqual(listF, Lists.listOf(analyticsEvent.name, analyticsEvent.parameters));
+        return Equality.areEqual(fields, Lists.listOf(analyticsEvent.name, analyticsEvent.parameters));
     }
 
     public int hashCode() {

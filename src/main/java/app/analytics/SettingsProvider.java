@@ -22,8 +22,8 @@ import live.hms.video.signal.jsonrpc.JSONRpcSignal;
 public final class SettingsProvider implements NoArgFunction {
     public final int index;
 
-    public SettingsProvider(int i) {
-        this.index = i;
+    public SettingsProvider(int index) {
+        this.index = index;
     }
 
     @Override

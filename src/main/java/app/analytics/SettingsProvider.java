@@ -4,12 +4,7 @@ import app.function.NoArgFunction;
 import app.support.IndexedSupplier;
 
 import live.hms.video.connection.stats.clientside.manager.StatsSamplingManager;
-import live.hms.video.connection.stats.clientside.sampler.PublishAudioStatsSampler;
-import live.hms.video.connection.stats.clientside.sampler.PublishVideoStatsSampler;
-import live.hms.video.connection.stats.clientside.sampler.SubscribeAudioStatsSampler;
-import live.hms.video.connection.stats.clientside.sampler.SubscribeVideoStatsSampler;
 import live.hms.video.factories.HMSVideoDecoderFactory;
-import live.hms.video.factories.SafeVariable;
 import live.hms.video.media.capturers.camera.CameraControl;
 import live.hms.video.media.tracks.HMSRemoteVideoTrack;
 import live.hms.video.sdk.NetworkObserverUseCase;

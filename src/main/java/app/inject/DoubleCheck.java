@@ -25,28 +25,28 @@ public final class DoubleCheck implements ValueSource, DeferredValue {
 
     @Override
     public final Object get() {
-        Object local;
-        Object obj = this.instance;
+        Object result;
+        Object cached = this.instance;
         Object uninitialized = UNINITIALIZED;
         // Fast path that skips the lock once a value has been published.
-        if (obj != uninitialized) {
-            return obj;
+        if (cached != uninitialized) {
+            return cached;
         }
         synchronized (this) {
-            local = this.instance;
-            if (local == uninitialized) {
+            result = this.instance;
+            if (result == uninitialized) {
                 // A circular dependency can call back into get() while this runs, so the instance
                 // is checked again afterwards.
-                local = this.provider.get();
-                Object local2 = this.instance;
-                if (local2 != uninitialized && local2 != local) {
-                    throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + local2 + " & " + local + ". This is likely due to a circular dependency.");
+                result = this.provider.get();
+                Object current = this.instance;
+                if (current != uninitialized && current != result) {
+                    throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + current + " & " + result + ". This is likely due to a circular dependency.");
                 }
-                this.instance = local;
+                this.instance = result;
                 // Drops the provider so it can be garbage collected after the first result.
                 this.provider = null;
             }
         }
-        return local;
+        return result;
     }
 }

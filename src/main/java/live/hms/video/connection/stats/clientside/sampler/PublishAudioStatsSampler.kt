@@ -49,16 +49,16 @@ class PublishAudioStatsSampler(
     }
 
     private fun shouldSampleAudio(currentTimeStamp: Double): Boolean{
-        val currentDuration = START_AUDIO_SAMPLE_DURATION
+        val windowStart = START_AUDIO_SAMPLE_DURATION
 
         // The first call only records the start time, so no sample is ever taken on it.
-        if(currentDuration <= 0){
+        if(windowStart <= 0){
             START_AUDIO_SAMPLE_DURATION = currentTimeStamp
             return false
         }
         // Same unit as the timestamps passed in, e.g. start 1000, SAMPLE_DURATION 5000: 5999 gives
         // false, 6000 gives true and restarts the window at 6000.
-        val shouldSampleCurrent =  (currentTimeStamp - currentDuration ) >= SAMPLE_DURATION
+        val shouldSampleCurrent =  (currentTimeStamp - windowStart ) >= SAMPLE_DURATION
         if(shouldSampleCurrent) START_AUDIO_SAMPLE_DURATION = currentTimeStamp
         return shouldSampleCurrent
 

@@ -64,14 +64,14 @@ class PublishVideoStatsSampler(
     }
 
     private fun shouldSampleVideo(currentTimeStamp: Double): Boolean{
-        val contextDuration = START_VIDEO_SAMPLE_DURATION
+        val windowStart = START_VIDEO_SAMPLE_DURATION
 
-        if(contextDuration <= 0){
+        if(windowStart <= 0){
             START_VIDEO_SAMPLE_DURATION = currentTimeStamp
             return false
         }
 
-        val shouldSampleCurrent = (currentTimeStamp - contextDuration) >= SAMPLE_DURATION
+        val shouldSampleCurrent = (currentTimeStamp - windowStart) >= SAMPLE_DURATION
         if(shouldSampleCurrent) START_VIDEO_SAMPLE_DURATION = currentTimeStamp
         return shouldSampleCurrent
     }

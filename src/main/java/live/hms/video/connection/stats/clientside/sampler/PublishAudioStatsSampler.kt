@@ -112,8 +112,7 @@ class PublishAudioStatsSampler(
         // shouldSampleAudio runs first and may move the window start even when forceSample is
         // true.
         if(!shouldSampleAudio(timeInMillis) && !forceSample) return false
-        // Despite the name, this holds the millisecond value passed in, only truncated.
-        val epochTimeSeconds = timeInMillis.toLong()
+        val epochTimeMillis = timeInMillis.toLong()
         val roundTripMilliSeconds = if(roundTripTimeMs.isNotEmpty()){
             roundTripTimeMs.average().toInt()
         } else {
@@ -128,7 +127,7 @@ class PublishAudioStatsSampler(
         // Empty lists yield 0 values rather than NaN from average().
         val jitter = if(jitterMs.isEmpty()) 0.0f else jitterMs.average().toFloat()
         val totalPacketLost = totalPacketsLost
-        localAudioSamples.add(AudioSamplesPublish(epochTimeSeconds, roundTripMilliSeconds, jitter, totalPacketLost, bps, availableOutgoingBitrateBps))
+        localAudioSamples.add(AudioSamplesPublish(epochTimeMillis, roundTripMilliSeconds, jitter, totalPacketLost, bps, availableOutgoingBitrateBps))
         reset()
         return true
     }

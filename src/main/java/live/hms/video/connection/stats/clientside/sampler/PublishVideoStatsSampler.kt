@@ -153,20 +153,20 @@ class PublishVideoStatsSampler(
 
         // Unlike audio, forceSample short-circuits so the window start is not touched here.
         if(!forceSample && !shouldSampleVideo(timeInMillis)) return false
-        val epochTimeSeconds = timeInMillis.toLong()
+        val epochTimeMillis = timeInMillis.toLong()
         val roundTripMilliSeconds = if(roundTripTimeMs.isNotEmpty()) roundTripTimeMs.average().toInt() else 0
         val availableOutgoingBitrateBps = if(avgAvailableOutgoingBitrateBps.isEmpty()) 0L else avgAvailableOutgoingBitrateBps.average().toLong()
         val bps = if(avgBitrateBps.isNotEmpty()) avgBitrateBps.average().toLong() else 0L
-        val jitterUs = if(jitterMs.isEmpty()) 0.0f else jitterMs.average().toFloat()
+        val jitter = if(jitterMs.isEmpty()) 0.0f else jitterMs.average().toFloat()
         val totalPacketLost = totalPacketsLost
-        val frameCount = if(fps.isEmpty()) 0 else fps.average().toInt()
+        val avgFps = if(fps.isEmpty()) 0 else fps.average().toInt()
         // Only the last reported reasons are kept, not an average; 0 when none were ever reported.
         val cpuReason = qualityReasons?.cpu?.toFloat() ?: 0f
         val bandWidthReason = qualityReasons?.bandWidth?.toFloat() ?: 0f
         // Packet send values and lastKnown size are not cleared by reset, so they carry into later
         // samples.
         localVideoSamples.add(VideoSamplesPublish(
-            total_quality_limitation = QualityLimitation(bandWidthReason, cpuReason) , avg_fps = frameCount, resolution = Size(lastKnownWidth ?: 0, lastKnownHeight ?: 0), timestamp = epochTimeSeconds, avgJitterMs = jitterUs, totalPacketsLost = totalPacketLost, avgBitrateBps = bps, avgAvailableOutgoingBitrateBps = availableOutgoingBitrateBps, totalPacketSendDelay = totalPacketSendDelay, packetsSent = packetsSent, avgRoundTripTimeMs = roundTripMilliSeconds))
+            total_quality_limitation = QualityLimitation(bandWidthReason, cpuReason) , avg_fps = avgFps, resolution = Size(lastKnownWidth ?: 0, lastKnownHeight ?: 0), timestamp = epochTimeMillis, avgJitterMs = jitter, totalPacketsLost = totalPacketLost, avgBitrateBps = bps, avgAvailableOutgoingBitrateBps = availableOutgoingBitrateBps, totalPacketSendDelay = totalPacketSendDelay, packetsSent = packetsSent, avgRoundTripTimeMs = roundTripMilliSeconds))
         reset()
         return true
     }

@@ -91,13 +91,13 @@ class PublishAudioStatsSampler(
 
 
     fun getCollectedSamples(forcePublish: Boolean = false): AudioAnalytics{
-        val audioSamplePublishers = ArrayList<AudioSamplesPublish>()
+        val samples = ArrayList<AudioSamplesPublish>()
         // Forcing closes the open window at the current wall-clock time even if SAMPLE_DURATION
         // has not elapsed.
         if(forcePublish) shouldSample(System.currentTimeMillis().toDouble(), forcePublish)
         // Returns copies, so later changes to stored samples do not reach the caller.
-        localAudioSamples.forEach{ audioSamplePublishers.add(it.copy()) }
-        return AudioAnalytics(audioSamplePublishers, trackId, ssrc,source)
+        localAudioSamples.forEach{ samples.add(it.copy()) }
+        return AudioAnalytics(samples, trackId, ssrc,source)
     }
 
     fun hasSample(): Boolean{

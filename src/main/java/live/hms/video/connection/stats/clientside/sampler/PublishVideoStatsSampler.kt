@@ -136,9 +136,9 @@ class PublishVideoStatsSampler(
 
     fun getCollectedSamples(forcePublish: Boolean = false): VideoAnalytics{
         if(forcePublish) shouldSample(System.currentTimeMillis().toDouble(), true)
-        val videoSamplePublishers = ArrayList<VideoSamplesPublish>()
-        localVideoSamples.forEach{videoSamplePublishers.add(it.copy())}
-        return VideoAnalytics(rid, videoSamplePublishers, trackId, ssrc, source)
+        val samples = ArrayList<VideoSamplesPublish>()
+        localVideoSamples.forEach{samples.add(it.copy())}
+        return VideoAnalytics(rid, samples, trackId, ssrc, source)
     }
 
     fun hasSample(): Boolean{

@@ -85,16 +85,16 @@ internal class SubscribeAudioStatsSampler(
             shouldSample(System.currentTimeMillis().toDouble(), force)
         }
 
-        val emptyList = mutableListOf<AudioSamplesSubscribe>()
+        val samples = mutableListOf<AudioSamplesSubscribe>()
 
         // The copies are handed out, so a later resetSamples clearing the list does not empty the
         // returned analytics.
         for (item in subscribeAudioStatsSample) {
-            emptyList.add(item.copy())
+            samples.add(item.copy())
         }
 
         return AudioAnalytics(
-            samples = emptyList,
+            samples = samples,
             track_id = trackId,
             ssrc_id = ssrc,
             collectionType = "regular"

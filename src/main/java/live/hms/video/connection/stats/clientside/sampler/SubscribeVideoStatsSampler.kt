@@ -66,10 +66,9 @@ class SubscribeVideoStatsSampler(
                 rtcStatistics?.let {
                     val timestamp = if (it.members["estimatedPlayoutTimestamp"] is Double) it.members["estimatedPlayoutTimestamp"] as Double
                     else 0.0
-                    val toLong = timestamp.toLong()
                     // Sync offset in ms; a stat without a Double estimatedPlayoutTimestamp counts
                     // as 0, giving minus the offset rather than being skipped.
-                    toLong - offset.toLong()
+                    timestamp.toLong() - offset.toLong()
 
                 } ?: Long.MAX_VALUE
             )
@@ -105,9 +104,7 @@ class SubscribeVideoStatsSampler(
 
         // Skipped when nothing was emitted so the per-frame jitter delay never divides by zero.
         if (jitterBufferEmittedCount.toInt() != 0) {
-            val lastJitterBufferDelay = jitterDelay
-
-            val averageBufferJitterDelay = lastJitterBufferDelay / jitterBufferEmittedCount.toDouble()
+            val averageBufferJitterDelay = jitterDelay / jitterBufferEmittedCount.toDouble()
 
             bufferJitterDelayAverage.add(averageBufferJitterDelay)
         }

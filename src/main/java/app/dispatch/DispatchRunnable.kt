@@ -99,12 +99,12 @@ class DispatchRunnable(
                 val session = owner as StreamSession
                 session.close()
                 val bridge = session.bridge
-                val tracker = bridge.sink as ResultCallback?
-                if (tracker != null) {
+                val sink = bridge.sink as ResultCallback?
+                if (sink != null) {
                     // The sink gets end of stream before it is cleared. The null check means that
                     // closing an already detached session skips this step and only unhooks the
                     // channel and removes the key.
-                    tracker.endOfStream()
+                    sink.endOfStream()
                     bridge.sink = null
                 }
                 (bridge.channel as StreamChannel).setHandler(null)
@@ -157,14 +157,14 @@ class DispatchRunnable(
             }
 
             5 -> {
-                val result = data as Intent
+                val intent = data as Intent
                 val sink = extra as TaskSource
                 val handler = owner as IntentHandler
                 try {
                     // The finally block completes the task source with a null result even when
                     // handling the intent throws. The exception still propagates out of run after
                     // the result is set.
-                    handler.handleIntent(result)
+                    handler.handleIntent(intent)
                 } finally {
                     sink.setResult(null)
                 }
@@ -240,7 +240,7 @@ class DispatchRunnable(
             11 -> {
                 val sink = data as TaskSource
                 val app = extra as FirebaseApp
-                val value = (owner as CrashlyticsPlugin)
+                val plugin = owner as CrashlyticsPlugin
                 try {
                     val result: MutableMap<String, Any?> = ArrayMap(0)
                     app.a()
@@ -249,7 +249,7 @@ class DispatchRunnable(
                     if (app.b == "[DEFAULT]") {
                         result.put(
                             "isCrashlyticsCollectionEnabled",
-                            CrashlyticsPlugin.isCollectionEnabled(value, FirebaseApp.e())
+                            CrashlyticsPlugin.isCollectionEnabled(plugin, FirebaseApp.e())
                         )
                     }
                     sink.setResult(result)
@@ -259,7 +259,7 @@ class DispatchRunnable(
             }
 
             12 -> {
-                val value = data as Map<*, *>
+                val arguments = data as Map<*, *>
                 val sink = extra as TaskSource
                 owner as MessagingPlugin
                 try {
@@ -268,7 +268,7 @@ class DispatchRunnable(
                     // requireNonNull throws when the arguments lack "enabled", and the exception
                     // is passed to the sink. A value that is not a Boolean fails the cast the same
                     // way.
-                    messaging.i(java.util.Objects.requireNonNull(value["enabled"]) as Boolean)
+                    messaging.i(java.util.Objects.requireNonNull(arguments["enabled"]) as Boolean)
                     val result: MutableMap<String, Any?> = ArrayMap(0)
                     val e = messaging.e
                     val status = e.c()

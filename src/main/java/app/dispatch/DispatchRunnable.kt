@@ -39,7 +39,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import j6.CrashlyticsPlugin
 import k6.MessagingPlugin
 import l0.Checks
-import l0.PlatformInfo
 import o4.FirebaseApp
 import p0.PendingTask
 import p0.PeriodQueueSource
@@ -121,7 +120,6 @@ class DispatchRunnable(
 
             3 -> {
                 val dispatcher = owner as RendererEventDispatcher
-                val info = PlatformInfo.description
                 val player = dispatcher.listener.player
                 val format = data as MediaFormat
                 player.videoFormat = format
@@ -205,7 +203,6 @@ class DispatchRunnable(
             10 -> {
                 val app = data as FirebaseApp
                 val sink = extra as TaskSource
-                val cache = CorePlugin.appCache
                 owner as CorePlugin
                 try {
                     app.a()
@@ -270,8 +267,7 @@ class DispatchRunnable(
                     // way.
                     messaging.i(java.util.Objects.requireNonNull(arguments["enabled"]) as Boolean)
                     val result: MutableMap<String, Any?> = ArrayMap(0)
-                    val e = messaging.e
-                    val status = e.c()
+                    val status = messaging.e.c()
                     // The auto-init status is read back after the new setting is applied, so the
                     // reply reflects the stored state.
                     result.put("isAutoInitEnabled", status)
@@ -333,7 +329,6 @@ class DispatchRunnable(
 
             16 -> {
                 val dispatcher = owner as RendererEventDispatcher
-                val info = PlatformInfo.description
                 val player = dispatcher.listener.player!!
                 val collector = player.analyticsCollector
                 val eventTime = collector.readingEventTime()
@@ -420,8 +415,7 @@ class DispatchRunnable(
                     // The group must accept the root surface control before the pending task runs.
                     // Checks.verify fails here if add returns false, so the task and the on-draw
                     // apply are never reached.
-                    val add = group.add(rootSurfaceControl, SimpleTask(4))
-                    Checks.verify(add)
+                    Checks.verify(group.add(rootSurfaceControl, SimpleTask(4)))
                     (extra as PendingTask).run()
                     rootSurfaceControl.applyTransactionOnDraw(
                         android.view.SurfaceControl.Transaction(),

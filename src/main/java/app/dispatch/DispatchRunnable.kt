@@ -343,14 +343,14 @@ class DispatchRunnable(
             }
 
             17 -> {
-                val latch = ReplyHandler(10)
+                val replyHandler = ReplyHandler(10)
                 val client = owner as WebViewClientProxy
                 val api = client.api
                 val view = data as android.webkit.WebView
                 val request = extra as android.webkit.ClientCertRequest
                 val registrar = api.registrar
                 // If the client is no longer registered, an error object is built and the platform
-                // channel is never called, so no reply ever reaches the latch.
+                // channel is never called, so no reply ever reaches the handler.
                 if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
                     PigeonErrors.create(
                         "missing-instance-error",
@@ -358,23 +358,22 @@ class DispatchRunnable(
                         "",
                     )
                 } else {
-                    val instanceCallback = registrar.codec()
+                    val codec = registrar.codec()
                     val channel = Uc(
                         registrar.messenger as Messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
-                        instanceCallback,
+                        codec,
                         null,
                         5,
                     )
                     // The channel arguments go in a fixed order of client, view and request,
                     // matching the message's parameter order.
-                    val pair = listOf(client, view, request)
-                    channel.h(pair, ReplyAdapter(latch, 7))
+                    channel.h(listOf(client, view, request), ReplyAdapter(replyHandler, 7))
                 }
             }
 
             18 -> {
-                val latch = ReplyHandler(10)
+                val replyHandler = ReplyHandler(10)
                 val client = owner as WebViewClientProxy
                 val api = client.api
                 val view = data as android.webkit.WebView
@@ -389,16 +388,15 @@ class DispatchRunnable(
                         "",
                     )
                 } else {
-                    val instanceCallback = registrar.codec()
+                    val codec = registrar.codec()
                     val channel = Uc(
                         registrar.messenger as Messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
-                        instanceCallback,
+                        codec,
                         null,
                         5,
                     )
-                    val pair = listOf(client, view, request)
-                    channel.h(pair, ReplyAdapter(latch, 8))
+                    channel.h(listOf(client, view, request), ReplyAdapter(replyHandler, 8))
                 }
             }
 

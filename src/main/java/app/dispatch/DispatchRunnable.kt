@@ -12,12 +12,10 @@ import W6.ReplyHandler
 import Z.BackgroundFontLoader
 import Z.FontMetadataLoader
 import Z.LoadCallback
-import Z.MetadataLoader
 import a5.IntentHandler
 import android.content.Intent
 import android.view.SurfaceView
 import b6.SurfaceHost
-import c6.Messenger
 import c6.ResultCallback
 import c6.StreamChannel
 import androidx.collection.ArrayMap
@@ -45,7 +43,6 @@ import p0.PeriodQueueSource
 import p0.ReuseEvaluation
 import q0.FormatChangedEvent
 import v.PigeonErrors
-import w6.InstanceManager
 import w6.ReplyAdapter
 import w6.WebViewClientProxy
 import java.util.concurrent.CountDownLatch
@@ -147,7 +144,7 @@ class DispatchRunnable(
                     synchronized(fontLoader.lock) {
                         fontLoader.executor = executor
                     }
-                    (config.metadataLoader as MetadataLoader).load(LoadCallback(callback, executor))
+                    config.metadataLoader.load(LoadCallback(callback, executor))
                 } catch (e: Throwable) {
                     callback.p(e)
                     executor.shutdown()
@@ -351,7 +348,7 @@ class DispatchRunnable(
                 val registrar = api.registrar
                 // If the client is no longer registered, an error object is built and the platform
                 // channel is never called, so no reply ever reaches the handler.
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     PigeonErrors.create(
                         "missing-instance-error",
                         "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
@@ -360,7 +357,7 @@ class DispatchRunnable(
                 } else {
                     val codec = registrar.codec()
                     val channel = Uc(
-                        registrar.messenger as Messenger,
+                        registrar.messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
                         codec,
                         null,
@@ -381,7 +378,7 @@ class DispatchRunnable(
                 val registrar = api.registrar
                 // Same guard as the client certificate case: an unregistered client never reaches
                 // the channel.
-                if (!(registrar.instanceManager as InstanceManager).containsInstance(client)) {
+                if (!registrar.instanceManager.containsInstance(client)) {
                     PigeonErrors.create(
                         "missing-instance-error",
                         "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
@@ -390,7 +387,7 @@ class DispatchRunnable(
                 } else {
                     val codec = registrar.codec()
                     val channel = Uc(
-                        registrar.messenger as Messenger,
+                        registrar.messenger,
                         "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
                         codec,
                         null,

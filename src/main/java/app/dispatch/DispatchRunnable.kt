@@ -30,7 +30,6 @@ import hms.webrtc.EglRenderer
 import hms.webrtc.VideoFileRenderer
 import hms.webrtc.VideoFrame
 import i0.MediaFormat
-import i0.PeriodInfo
 import i6.AppInfo
 import i6.CorePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -295,12 +294,12 @@ class DispatchRunnable(
             }
 
             15 -> {
-                val outer = owner as PeriodQueueSource
-                val result = data as ImmutableList.Builder<*>
-                val parts = result.build()
-                val inner = outer.analyticsCollector
-                val context = inner.player!!
-                val fields = inner.queueTracker
+                val source = owner as PeriodQueueSource
+                val builder = data as ImmutableList.Builder<*>
+                val parts = builder.build()
+                val collector = source.analyticsCollector
+                val player = collector.player!!
+                val fields = collector.queueTracker
                 fields.queue = ImmutableList.copyOf(parts)
                 // An empty queue leaves the playing and reading periods as they were, while the
                 // queue itself is still replaced.
@@ -313,15 +312,14 @@ class DispatchRunnable(
                 // survives a queue rebuild.
                 if (fields.currentPeriod == null) {
                     fields.currentPeriod = PeriodQueueTracker.findCurrentPeriod(
-                        context,
+                        player,
                         fields.queue,
-                        fields.playingPeriod as MediaPeriodKey?,
-                        fields.period as PeriodInfo?,
+                        fields.playingPeriod,
+                        fields.period,
                     )
                 }
                 // Timelines are refreshed last so they see the queue and periods just assigned.
-                val window = context.currentTimeline()
-                fields.updateTimelines(window)
+                fields.updateTimelines(player.currentTimeline())
             }
 
             16 -> {

@@ -2,7 +2,6 @@ package app.dispatch
 
 import bandwidth.ConnectionHistory
 import bandwidth.ConnectionTracker
-import bandwidth.NetworkStateListener
 import callbacks.CallbackHolder
 import channel.EventSinkHandler
 import channel.MethodResultCallback
@@ -10,9 +9,7 @@ import connectivity.NetworkCallbackTask
 import countries.CountryCodes
 import deferred.DeferredTask
 import emoji.EmojiMetadataRepo
-import engine.EngineHolder
 import events.EventQueue
-import executors.WorkExecutor
 import fontloading.FontLoadState
 import fonts.FontRequestResult
 import media.CounterState
@@ -22,13 +19,11 @@ import metadata.MetadataParser
 import netinfo.CapabilitiesMapper
 import netstate.NetworkStateRef
 import playback.ReceiverTask
-import playback.SurfaceListener
 import player.PlayerHolder
 import prefs.PrefsWriteTask
 import queue.QueuedEvent
 import scheduling.ScheduledWork
 import state.AttributeMap
-import state.ResultSink
 import state.TaskState
 import support.EngineRef
 import surfaces.SurfaceState
@@ -38,7 +33,6 @@ import typeface.TypefaceFactory
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Typeface
-import android.net.ConnectivityManager
 import android.os.HandlerThread
 import android.os.SystemClock
 import android.os.Trace
@@ -48,14 +42,11 @@ import android.util.Log
 
 import com.google.android.gms.internal.measurement.g2_2
 
-import io.flutter.embedding.engine.FlutterJNI
-
 import java.nio.MappedByteBuffer
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 
@@ -78,7 +69,7 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
             0 -> (target as HandlerThread).quit()
             1 -> {
                 val h = target as CallbackHolder
-                val pendingValue = h.pendingValue as AtomicMarkableReference<Any?>
+                val pendingValue = h.pendingValue
                 val reference: String?
                 var pulled = false
                 synchronized(pendingValue) {
@@ -95,7 +86,7 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                 }
                 // The sink is called outside the lock, so a slow update cannot block writers; it
                 // is called only when a marked value was taken, and the value passed may be null.
-                if (pulled) (h.sink as ResultSink).updateValue(h.key as String, reference)
+                if (pulled) h.sink.updateValue(h.key, reference)
             }
             2 -> {
                 val s = target as TaskState
@@ -115,11 +106,11 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                 }
                 if (map != null) {
                     val h = s.holder as CallbackHolder
-                    (h.sink as ResultSink).updateMap(h.key as String, map, s.extra)
+                    h.sink.updateMap(h.key, map, s.extra)
                 }
             }
             3 -> (target as PlayerHolder).refresh()
-            4 -> { val g = target as ScheduledWork; (g.executor as WorkExecutor).execute(DeferredTask(g, 9)) }
+            4 -> { val g = target as ScheduledWork; g.executor.execute(DeferredTask(g, 9)) }
             // Each event runs before it is removed, so if a run sets a blocker, the loop stops
             // with the next event still at the head of the queue. An event that fails stays
             // queued.
@@ -132,7 +123,7 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                 // Every listener's player drops the surface before it is released, so no player
                 // keeps drawing into a released surface. When there is no surface, the listeners
                 // are not touched.
-                surface?.let { p -> (s.listeners as CopyOnWriteArrayList<SurfaceListener>).forEach { l -> l.player.setSurface(null) } }
+                surface?.let { s.listeners.forEach { listener -> listener.player.setSurface(null) } }
                 // Both fields are nulled after release, so running this again releases nothing
                 // twice.
                 s.surfaceTexture?.release(); surface?.release(); s.surfaceTexture = null; s.surface = null
@@ -140,11 +131,11 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
             9 -> {
                 val t = target as NetworkCallbackTask
                 t.result.let { cb ->
-                    val cm = t.owner.connectivityManager as ConnectivityManager
+                    val cm = t.owner.connectivityManager
                     cb.success(CapabilitiesMapper.toResult(cm.getNetworkCapabilities(cm.activeNetwork)))
                 }
             }
-            10 -> ((((target as EngineRef).holder) as EngineHolder).flutterJni as FlutterJNI).prefetchDefaultFontManager()
+            10 -> (target as EngineRef).holder.flutterJni.prefetchDefaultFontManager()
             11 -> loadEmojiTypeface()
             12 -> {
                 val t = target as PrefsWriteTask
@@ -276,7 +267,7 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
      */
     private fun updateNetworkState() {
         val ref = target as NetworkStateRef
-        val tracker = ref.ref.get() as NetworkStateListener?
+        val tracker = ref.ref.get()
         tracker?.let {
             val networkType: Int = ref.source.currentType()
             val connectionTracker: ConnectionTracker = tracker.connectionTracker

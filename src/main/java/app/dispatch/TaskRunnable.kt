@@ -68,8 +68,8 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
         when (caseId) {
             0 -> (target as HandlerThread).quit()
             1 -> {
-                val h = target as CallbackHolder
-                val pendingValue = h.pendingValue
+                val holder = target as CallbackHolder
+                val pendingValue = holder.pendingValue
                 val reference: String?
                 var pulled = false
                 synchronized(pendingValue) {
@@ -86,7 +86,7 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                 }
                 // The sink is called outside the lock, so a slow update cannot block writers; it
                 // is called only when a marked value was taken, and the value passed may be null.
-                if (pulled) h.sink.updateValue(h.key, reference)
+                if (pulled) holder.sink.updateValue(holder.key, reference)
             }
             2 -> {
                 val s = target as TaskState
@@ -105,8 +105,8 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                     }
                 }
                 if (map != null) {
-                    val h = s.holder as CallbackHolder
-                    h.sink.updateMap(h.key, map, s.extra)
+                    val holder = s.holder as CallbackHolder
+                    holder.sink.updateMap(holder.key, map, s.extra)
                 }
             }
             3 -> (target as PlayerHolder).refresh()
@@ -218,23 +218,23 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
             val metadataRepo: EmojiMetadataRepo = try {
                 Trace.beginSection(TraceNames.sectionName("TypefaceCompat.createFromFontInfo"))
-                val build: Typeface? = try {
+                val typeface: Typeface? = try {
                     TypefaceFactory.impl.g(loadState.context, arrayOf(fontRequestResult), 0)
                 } finally {
                     Trace.endSection()
                 }
-                val load: MappedByteBuffer? = g2_2.o(loadState.context, fontRequestResult.location)
+                val buffer: MappedByteBuffer? = g2_2.o(loadState.context, fontRequestResult.location)
                 // Both the typeface and the mapped buffer are needed to build the repo. A null
                 // from either is treated as a failure.
-                if (load == null || build == null) {
+                if (buffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
                 }
                 var sectionName = "EmojiCompat.MetadataRepo.create"
                 Trace.beginSection(sectionName)
                 try {
                     EmojiMetadataRepo(
-                        build,
-                        MetadataParser.parse(load),
+                        typeface,
+                        MetadataParser.parse(buffer),
                     )
                 } finally {
                     Trace.endSection()
@@ -267,10 +267,10 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
      */
     private fun updateNetworkState() {
         val ref = target as NetworkStateRef
-        val tracker = ref.ref.get()
-        tracker?.let {
+        val listener = ref.ref.get()
+        listener?.let {
             val networkType: Int = ref.source.currentType()
-            val connectionTracker: ConnectionTracker = tracker.connectionTracker
+            val connectionTracker: ConnectionTracker = listener.connectionTracker
             val previousType: Int
             var currentCountry: String?
             synchronized(connectionTracker) {
@@ -309,16 +309,16 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                         }
                         connectionTracker.estimate = connectionTracker.initialEstimate(networkType)
                         val elapsedRealtime: Long = SystemClock.elapsedRealtime()
-                        var i = 0
+                        var elapsedMs = 0
                         // The elapsed time is reported only while a transfer is in progress;
                         // otherwise 0 is reported. A gap of over about 24.8 days overflows the Int
                         // conversion.
                         if (connectionTracker.transferCount > 0) {
-                            i = (elapsedRealtime - connectionTracker.lastUpdateTime).toInt()
+                            elapsedMs = (elapsedRealtime - connectionTracker.lastUpdateTime).toInt()
                         }
                         // The bytes gathered under the old type are reported before the counters
                         // are reset, so that sample is not lost.
-                        connectionTracker.report(connectionTracker.sampleBytes, i, connectionTracker.estimate)
+                        connectionTracker.report(connectionTracker.sampleBytes, elapsedMs, connectionTracker.estimate)
                         connectionTracker.lastUpdateTime = elapsedRealtime
                         connectionTracker.sampleBytes = 0L
                         connectionTracker.totalTime = 0L

@@ -229,8 +229,7 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                 if (buffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
                 }
-                var sectionName = "EmojiCompat.MetadataRepo.create"
-                Trace.beginSection(sectionName)
+                Trace.beginSection("EmojiCompat.MetadataRepo.create")
                 try {
                     EmojiMetadataRepo(
                         typeface,
@@ -294,7 +293,7 @@ class TaskRunnable(val target: Any, val caseId: Int) : Runnable {
                         if (connectionTracker.countryCode == null) {
                             var isoCode: String? = null
                             if (connectionTracker.context != null) {
-                                val systemService = connectionTracker.context.getSystemService("phone") as TelephonyManager?
+                                val systemService = connectionTracker.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
                                 if (systemService != null) {
                                     val countryIso: String? = systemService.networkCountryIso
                                     // An empty network country counts as missing, so the default

@@ -21,9 +21,9 @@ internal object DiagnosticTokenService {
     /**
      *  Requests a diagnostic token and suspends until the response has been parsed.
      */
-    suspend fun getDiagnosticRoomToken(roomId: String?, appToken: String?): DiagnosticTokenResponse {
+    suspend fun getDiagnosticRoomToken(region: String?, appToken: String?): DiagnosticTokenResponse {
 
-        val request = makeDiagnosticTokenRequest(roomId, appToken)
+        val request = makeDiagnosticTokenRequest(region, appToken)
         val completableDeferred = CompletableDeferred<DiagnosticTokenResponse>()
         // The OkHttp callback runs on a dispatcher thread, so the deferred bridges it back to the
         // suspending caller; exactly one complete call happens per path.
@@ -44,15 +44,15 @@ internal object DiagnosticTokenService {
                 }
                 // A missing body becomes an empty string, which Gson parses to null, so it reaches
                 // the null assertion below and is reported as a parsing failure.
-                val string = response.body?.string() ?:""
+                val bodyText = response.body?.string() ?:""
                 try {
-                    val tokenResponse = GsonUtils.gson.fromJson(string, DiagnosticTokenResponse::class.java)
+                    val tokenResponse = GsonUtils.gson.fromJson(bodyText, DiagnosticTokenResponse::class.java)
                     HMSLogger.d(TAG, "Response :: $tokenResponse")
                     // Gson returns null for empty input; the assertion turns that into an
                     // exception caught below instead of completing with null.
                     completableDeferred.complete(tokenResponse!!)
                 } catch (ex : Exception){
-                    val error = ErrorFactory.GenericErrors.JsonParsingFailed(ErrorFactory.Action.DIAGNOSTICS, string, message = ex.message ?: "", exception = ex)
+                    val error = ErrorFactory.GenericErrors.JsonParsingFailed(ErrorFactory.Action.DIAGNOSTICS, bodyText, message = ex.message ?: "", exception = ex)
                     HMSLogger.e(TAG,"Diagnostic token Service: ${error.message}", error)
                     completableDeferred.completeExceptionally(error)
                 }
@@ -67,14 +67,13 @@ internal object DiagnosticTokenService {
     private const val TAG = "GetDiagnosticTokenService"
 
     // appToken is not used when building the request
-    private fun makeDiagnosticTokenRequest(roomId: String?, appToken: String?): Request {
+    private fun makeDiagnosticTokenRequest(region: String?, appToken: String?): Request {
         val url = "https://api.video-service.example/v2/diagnostics/token"
 
         val urlWithQueryParam =
-            if (roomId.isNullOrEmpty().not()) "$url?region=$roomId" else url
-        val build = Request.Builder()
+            if (region.isNullOrEmpty().not()) "$url?region=$region" else url
+        val request = Request.Builder()
             .url(urlWithQueryParam).addHeader("Accept-Type", "application/json")
-        val request = build
             .build()
 
         HMSLogger.d(TAG, "Request to get diagnostic token: $request")

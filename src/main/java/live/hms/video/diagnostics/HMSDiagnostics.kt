@@ -81,9 +81,9 @@ class HMSDiagnostics(
 
         override fun onIceCandidate(candidate: IceCandidate, isPublish: Boolean) {
             if (isPublish) {
-                (result.mediaServerReport.publishIceCandidatesGathered as ArrayList<IceCandidate>).add(candidate)
+                result.mediaServerReport.publishIceCandidatesGathered.add(candidate)
             } else {
-                (result.mediaServerReport.subscribeIceCandidatesGathered as ArrayList<IceCandidate>).add(candidate)
+                result.mediaServerReport.subscribeIceCandidatesGathered.add(candidate)
             }
         }
 
@@ -187,7 +187,7 @@ class HMSDiagnostics(
                 val track = delegate.getLocalVideoTrack() as HMSLocalVideoTrack
                 videoTrack = track
                 track.capturer.start()
-                listener.onVideoTrack(videoTrack as HMSLocalVideoTrack)
+                listener.onVideoTrack(track)
                 result.deviceTestReport.videoInputReport.passed = true
             } catch (e: HMSException) {
                 listener.onError(e)
@@ -220,7 +220,7 @@ class HMSDiagnostics(
                 }
             } catch (e: HMSException) {
                 HMSLogger.e(TAG, "Error in getting token from Diagnostic API :: ${e.message}")
-                (result.errors as ArrayList<HMSException>).add(e)
+                result.errors.add(e)
                 handleTestCompletion()
             }
         }
@@ -249,7 +249,7 @@ class HMSDiagnostics(
                 object : HMSUpdateListener {
                     override fun onError(error: HMSException) {
                         HMSLogger.e(TAG, "error :: ${error.message}")
-                        (result.errors as ArrayList<HMSException>).add(error)
+                        result.errors.add(error)
                         // Non-terminal errors are only recorded; the test keeps running until the
                         // timer or a terminal error.
                         if (error.isTerminal) {

@@ -28,14 +28,14 @@ internal class NoiseCancellationFactoryImpl(private val noiseCancellationStatusC
         return try {
             modelStream = noiseCancellationStatusChecker.getModelStream(context)
             val modelData: ByteArray = modelStream.readBytes()
-            val obj = KrispAudioProcessingImpl()
+            val krisp = KrispAudioProcessingImpl()
             val modelFullPath = "libkrisp-audio-sdk.so"
-            obj.InitWithData(
+            krisp.InitWithData(
                 modelData, modelFullPath
             )
             // The dashboard check is passed as a lambda so later toggles read the current flag,
             // not the one at load time.
-            NoiseCancellationImpl(obj) { noiseCancellationStatusChecker.enabledFromDashboard() }
+            NoiseCancellationImpl(krisp) { noiseCancellationStatusChecker.enabledFromDashboard() }
         } catch (e: Exception) {
             // Any failure here happens after the asset was found, so the fake reports library and
             // dashboard as true.

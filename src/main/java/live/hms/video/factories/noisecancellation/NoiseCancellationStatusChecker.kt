@@ -29,7 +29,7 @@ class NoiseCancellationStatusChecker(context: Context,
 
     private fun enabledFromDashboardInternal(): Boolean{
         // Both the flag and the template must allow it.
-        return isFlagEnabled() == true && isEnabledFromTemplate() == true
+        return isFlagEnabled() && isEnabledFromTemplate()
     }
 
     fun getModelStream(context: Context): InputStream {
@@ -46,9 +46,6 @@ class NoiseCancellationStatusChecker(context: Context,
         val enabledFromDashboard = enabledFromDashboardInternal()
         return if (enabledFromDashboard) {
             AvailabilityStatus.Available
-        }
-        else if (enabledFromDashboard){
-            throw IllegalStateException("unreachable")
         }
         else {
             AvailabilityStatus.NotAvailable("Noise Cancellation is disabled in the 100ms dashboard. Enable it there to turn it on.")

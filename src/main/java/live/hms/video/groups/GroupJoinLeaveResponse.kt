@@ -2,12 +2,12 @@ package live.hms.video.groups
 
 import java.util.ArrayList
 
-import com.google.gson.annotations.SerializedName as JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload listing group names; the list may be null when the field is absent.
  */
 data class GroupJoinLeaveResponse(
-    @field:JsonFieldName("groups")
+    @field:SerializedName("groups")
     val groups: ArrayList<String>?
 )

@@ -1,6 +1,7 @@
 package live.hms.video.media.capturers.camera.utils
 
 import android.graphics.Bitmap
+import android.media.ExifInterface
 
 /**
      * ExifInterface.ORIENTATION_UNDEFINED	= 0
@@ -26,22 +27,22 @@ class OrientationTools {
         return when (exifOrientation) {
             // Undefined and normal need no change and return the same instance, as does a missing
             // or unknown value.
-            0, 1 -> bitmap
-            2 -> bitmap.applyMatrix { flipHorizontally() }
-            3 -> bitmap.applyMatrix { rotate(180f) }
-            4 -> bitmap.applyMatrix { flipVertically() }
+            ExifInterface.ORIENTATION_UNDEFINED, ExifInterface.ORIENTATION_NORMAL -> bitmap
+            ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> bitmap.applyMatrix { flipHorizontally() }
+            ExifInterface.ORIENTATION_ROTATE_180 -> bitmap.applyMatrix { rotate(180f) }
+            ExifInterface.ORIENTATION_FLIP_VERTICAL -> bitmap.applyMatrix { flipVertically() }
             // Transpose and transverse combine a mirror with a quarter turn; the flip is applied
             // first.
-            5 -> bitmap.applyMatrix {
+            ExifInterface.ORIENTATION_TRANSPOSE -> bitmap.applyMatrix {
                 flipHorizontally()
                 rotate(-90f)
             }
-            6 -> bitmap.applyMatrix { rotate(90f) }
-            7 -> bitmap.applyMatrix {
+            ExifInterface.ORIENTATION_ROTATE_90 -> bitmap.applyMatrix { rotate(90f) }
+            ExifInterface.ORIENTATION_TRANSVERSE -> bitmap.applyMatrix {
                 flipVertically()
                 rotate(270f)
             }
-            8 -> bitmap.applyMatrix { rotate(270f) }
+            ExifInterface.ORIENTATION_ROTATE_270 -> bitmap.applyMatrix { rotate(270f) }
             else -> bitmap
         }
     }

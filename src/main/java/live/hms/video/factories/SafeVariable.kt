@@ -43,8 +43,7 @@ class SafeVariable<T> {
             val start = System.currentTimeMillis()
             // The block runs on the handler thread, so whatever it builds comes from that one
             // thread.
-            val s = block()
-            deferred.complete(s)
+            deferred.complete(block())
             val end = System.currentTimeMillis()
             Log.d ("Profiling", " Time taken (:SafeVariable>webrtc>initialize): ${end - start}ms" +
                     " thread name ${Thread.currentThread().name}")

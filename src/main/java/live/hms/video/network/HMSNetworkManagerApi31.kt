@@ -39,10 +39,9 @@ class HMSNetworkManagerApi31(context: Context) : HMSNetworkManager(context) {
     var networkType: Int? = null
 
     override fun getConnectedNetworkType() : String {
-        val apiLevel = Build.VERSION.SDK_INT
         return if (isConnectedOverWifi()) {
             "wifi"
-        } else if (apiLevel >= Build.VERSION_CODES.S) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The API check is always true inside this class because it requires API 31;
             // networkType stays null until the first display info callback arrives.
             TelephonyUtil.getNetworkType(networkType)

@@ -25,7 +25,7 @@ class PeerListIterator(private val peerListIteratorOptions: PeerListIteratorOpti
         // Does nothing, and calls no listener, until iteratorImpl has been set.
         val iteratorImpl = this.iteratorImpl ?: return
 
-        var id = iteratorId
+        val id = iteratorId
 
         if (id == null) {
             iteratorImpl.findPeers(peerListIteratorOptions, object : FindPeerListener {
@@ -46,11 +46,11 @@ class PeerListIterator(private val peerListIteratorOptions: PeerListIteratorOpti
         } else {
             // The page size comes from the options, defaulting to 10, not from the limit returned
             // by the server.
-            val limit = peerListIteratorOptions?.limit ?: 10
-            iteratorImpl.peerIteratorNext(id, limit, object : FindPeerListener {
+            val pageSize = peerListIteratorOptions?.limit ?: 10
+            iteratorImpl.peerIteratorNext(id, pageSize, object : FindPeerListener {
                 override fun onResult(result: FindPeerResponse) {
                     eof = result.eof
-                    this@PeerListIterator.limit = result.limit
+                    limit = result.limit
                     totalCount = result.total
                     peerListResultListener.onSuccess(iteratorImpl.convertToHMSPeer(result.peers))
                 }

@@ -5,7 +5,6 @@ import android.media.MediaPlayer
 import android.media.MediaRecorder
 import android.os.Handler
 import android.os.Looper
-import hms.webrtc.AudioTrack
 import hms.webrtc.CandidatePairChangeEvent
 import hms.webrtc.IceCandidate
 import java.io.File
@@ -114,7 +113,7 @@ class HMSDiagnostics(
         override fun onRTCTrackAdded(track: HMSTrack) {
             if (track is HMSRemoteAudioTrack) {
                 HMSLogger.d(TAG,"Setting volume of remote track to 0")
-                (track.nativeTrack as AudioTrack).setVolume(0.0)
+                track.nativeTrack.setVolume(0.0)
             }
         }
 

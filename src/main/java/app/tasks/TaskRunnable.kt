@@ -26,7 +26,6 @@ import analytics.MeasurementHost
 import analytics.MeasurementManager
 import analytics.MeasurementProxy
 import analytics.ProtoUtils
-import analytics.QueuedBatch
 import analytics.ServiceBinder
 import analytics.ServiceClient
 import analytics.TriggerUrisCallback
@@ -43,8 +42,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.RemoteException
 import android.util.Log
-
-import androidx.work.impl.WorkDatabase_Impl
 
 import audio.AudioPlugin
 
@@ -86,7 +83,6 @@ import com.google.android.gms.internal.measurement.K1_2
 import com.google.android.gms.internal.measurement.L_2
 import com.google.android.gms.internal.measurement.k1_2
 import com.google.android.gms.internal.measurement.l1_2
-import com.google.android.gms.internal.measurement.m1_2
 import com.google.android.gms.internal.measurement.n1
 import com.google.android.gms.internal.measurement.s2_2
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService
@@ -115,7 +111,6 @@ import playservices.AvailabilityChecker
 import workcore.WorkData
 import workcore.WorkLog
 
-import workmodel.ProgressInsertAdapter
 import workmodel.ProgressRecord
 
 import workprogress.ProgressUpdater
@@ -295,13 +290,13 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 val database = manager.database
                 MeasurementManager.requireInitialized(database)
                 // The flag caps how many queued batches are read in one pass.
-                val batchLimit = Flags.batchLimit.get(null) as Int
+                val batchLimit = Flags.batchLimit.get(null)
                 val request = secondary as BatchRequest?
                 val appId = tertiary as String?
                 val infos = database.queuedBatches(appId, request, batchLimit)
 
                 val arrayList = ArrayList<UploadBatch>()
-                for (queued in infos as List<QueuedBatch>) {
+                for (queued in infos) {
                     val rowId = queued.rowId
                     // Destinations in backoff are skipped. Their batches stay queued, and the next
                     // pass picks them up.
@@ -313,17 +308,17 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     // without any backoff check.
                     val attemptNumber = queued.retryCount
                     if (attemptNumber > 0) {
-                        val attemptNumberLimit = Flags.retryCountLimit.get(null) as Int
+                        val attemptNumberLimit = Flags.retryCountLimit.get(null)
                         val lastSentTime = queued.lastUploadMillis
                         var isProceedWithRetry = false
                         // Exponential backoff, capped; batches past the retry limit are skipped
                         if (attemptNumber <= attemptNumberLimit) {
-                            val backoffTimeBasicValue = Flags.retryBaseMillis.get(null) as Long
+                            val backoffTimeBasicValue = Flags.retryBaseMillis.get(null)
                             // The wait doubles with each attempt and is capped at the max flag.
                             // For example, with a base of 1000 ms and attempt 3, the wait is 1000
                             // × 4 = 4000 ms after the last upload. The shift grows fast, so the
                             // retry limit keeps the exponent small.
-                            val backoff = Math.min(backoffTimeBasicValue * (1L shl (attemptNumber - 1)), Flags.retryMaxMillis.get(null) as Long)
+                            val backoff = Math.min(backoffTimeBasicValue * (1L shl (attemptNumber - 1)), Flags.retryMaxMillis.get(null))
                             manager.clock()
                             isProceedWithRetry = System.currentTimeMillis() >= backoff + lastSentTime
                         }
@@ -335,8 +330,8 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     }
 
                     val bundle = Bundle()
-                    for (entry in (queued.headers as Map<*, *>).entries) {
-                        bundle.putString(entry.key as String?, entry.value as String?)
+                    for (entry in queued.headers.entries) {
+                        bundle.putString(entry.key, entry.value)
                     }
                     val payload = queued.payload.a()
                     val type = queued.type
@@ -355,7 +350,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
 
                         // Stamp every event of the batch with the current upload time
                         while (index < (builder.D as l1_2).q()) {
-                            val eventBuilder = (builder.D as l1_2).r(index).i() as m1_2
+                            val eventBuilder = (builder.D as l1_2).r(index).i()
                             manager.clock()
                             val currentTimeMillis = System.currentTimeMillis()
                             eventBuilder.b()
@@ -897,11 +892,11 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     if (spec.state == 2) {
                         val progress = ProgressRecord(s, data)
                         val dao = database.g()
-                        val roomDatabase = (dao.D as WorkDatabase_Impl)
+                        val roomDatabase = dao.D
                         roomDatabase.assertNotSuspendingTransaction()
                         roomDatabase.beginTransaction()
                         try {
-                            (dao.E as ProgressInsertAdapter).insert(progress)
+                            dao.E.insert(progress)
                             roomDatabase.setTransactionSuccessful()
                         } finally {
                             roomDatabase.endTransaction()

@@ -362,7 +362,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                         // The re-encoded payload replaces the original, so the client sends the
                         // stamped times.
                         batch.payload = (builder.e() as l1_2).a()
-                        if (Log.isLoggable(manager.log().tag(), 2)) {
+                        if (Log.isLoggable(manager.log().tag(), Log.VERBOSE)) {
                             val protoUtils = manager.protoUtils
                             MeasurementManager.requireInitialized(protoUtils)
                             batch.debugText = protoUtils.describe(builder.e() as l1_2)
@@ -453,7 +453,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     try {
                         // Conflict mode 5 is SQLite REPLACE, so an app keeps one row and a new
                         // save overwrites it. A result of -1 is reported as a failed insert.
-                        if (database.writable().insertWithOnConflict("default_event_params", null, values, 5) == -1L) {
+                        if (database.writable().insertWithOnConflict("default_event_params", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                             MeasurementHost.checkLogger(logger)
                             logger.error.logArg(AnalyticsLog.wrapAppId(appId), "Failed to insert default event parameters (got -1). appId")
                         }

@@ -459,8 +459,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                         }
                     } catch (e: SQLiteException) {
                         MeasurementHost.checkLogger(logger)
-                        val w = AnalyticsLog.wrapAppId(appId)
-                        logger.error.logArgs(w, e, "Error storing default event parameters. appId")
+                        logger.error.logArgs(AnalyticsLog.wrapAppId(appId), e, "Error storing default event parameters. appId")
                     }
 
                     val eventsDatabase = manager.database
@@ -638,10 +637,9 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 val request = secondary as LoadRequest
                 val callback = quaternary as AppOpenCallback?
                 try {
-                    val requestData = request.requestData
                     // This type is built with 3 here and with 1 in task 14, and both branches
                     // report under the same "AppOpenAd.load" label.
-                    Y5_2(context, adUnitId, requestData, 3, callback).d()
+                    Y5_2(context, adUnitId, request.requestData, 3, callback).d()
                 } catch (e: IllegalStateException) {
                     Ob.a(context).b("AppOpenAd.load", e)
                 }
@@ -652,8 +650,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 val request = secondary as LoadRequest
                 val callback = quaternary as Il?
                 try {
-                    val requestData = request.requestData
-                    Y5_2(context, adUnitId, requestData, 1, callback).d()
+                    Y5_2(context, adUnitId, request.requestData, 1, callback).d()
                 } catch (e: IllegalStateException) {
                     Ob.a(context).b("AppOpenAd.load", e)
                 }
@@ -812,8 +809,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 // The ping runs only for an id not yet recorded, and only while the scheduler is
                 // enabled.
                 if (!contains && !scheduler.isDisabled()) {
-                    val context = scheduler.context
-                    service.handle(ObjectHolder(context), jd, null)
+                    service.handle(ObjectHolder(scheduler.context), jd, null)
                 }
             }
 

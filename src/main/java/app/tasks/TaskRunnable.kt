@@ -293,10 +293,10 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 val batchLimit = Flags.batchLimit.get(null)
                 val request = secondary as BatchRequest?
                 val appId = tertiary as String?
-                val infos = database.queuedBatches(appId, request, batchLimit)
+                val queuedBatches = database.queuedBatches(appId, request, batchLimit)
 
-                val arrayList = ArrayList<UploadBatch>()
-                for (queued in infos) {
+                val uploadBatches = ArrayList<UploadBatch>()
+                for (queued in queuedBatches) {
                     val rowId = queued.rowId
                     // Destinations in backoff are skipped. Their batches stay queued, and the next
                     // pass picks them up.
@@ -371,14 +371,14 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                         manager.log().warn.logArg(appId, "Failed to parse queued batch. appId")
                         continue
                     }
-                    arrayList.add(batch)
+                    uploadBatches.add(batch)
                 }
-                val batchList = UploadBatchList(arrayList)
+                val batchList = UploadBatchList(uploadBatches)
                 try {
                     // The list goes to the client even when it is empty. A RemoteException is
                     // logged and not rethrown.
                     callback.onBatches(batchList)
-                    manager.log().verbose.logArgs(appId, arrayList.size, "[sgtm] Sending queued upload batches to client. appId, count")
+                    manager.log().verbose.logArgs(appId, uploadBatches.size, "[sgtm] Sending queued upload batches to client. appId, count")
                 } catch (e: RemoteException) {
                     manager.log().error.logArgs(appId, e, "[sgtm] Failed to return upload batches for app")
                 }

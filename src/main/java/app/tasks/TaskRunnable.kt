@@ -464,8 +464,8 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
 
                     val eventsDatabase = manager.database
                     MeasurementManager.requireInitialized(eventsDatabase)
-                    val arr = arrayOfNulls<String>(2)
-                    arr[0] = appId
+                    val selectionArgs = arrayOfNulls<String>(2)
+                    selectionArgs[0] = appId
                     val timestamp = (quaternary as AppInfo).timestamp
 
                     // Backfill only when the app has only internal events since the timestamp
@@ -473,8 +473,8 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                         // The first query looks for any non-internal event since the timestamp.
                         // The second looks for internal events, whose names start with an
                         // underscore; '!' escapes the underscore so LIKE treats it as a literal.
-                        arr[1] = timestamp.toString()
-                        if (eventsDatabase.queryLong("select count(*) from raw_events where app_id=? and timestamp >= ? and name not like '!_%' escape '!' limit 1;", arr, 0L) > 0L
+                        selectionArgs[1] = timestamp.toString()
+                        if (eventsDatabase.queryLong("select count(*) from raw_events where app_id=? and timestamp >= ? and name not like '!_%' escape '!' limit 1;", selectionArgs, 0L) > 0L
                             || eventsDatabase.queryLong("select count(*) from raw_events where app_id=? and timestamp >= ? and name like '!_%' escape '!' limit 1;", arrayOf(appId, timestamp.toString()), 0L) <= 0L) {
                             // Stop if any ordinary event exists, or if there is no internal event
                             // to backfill.

@@ -867,7 +867,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
             else -> {
                 val future = secondary as ResultFuture
                 val uuid = tertiary as UUID
-                val s = uuid.toString()
+                val workSpecId = uuid.toString()
                 val log = WorkLog.get()
                 val tag = ProgressUpdater.TAG
                 val data = primary as WorkData?
@@ -878,7 +878,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 // state cannot change between them.
                 database.beginTransaction()
                 try {
-                    val spec = database.h().findSpec(s)
+                    val spec = database.h().findSpec(workSpecId)
                     if (spec == null) {
                         // A missing spec means the work has already finished. The future then
                         // fails through the catch below.
@@ -886,7 +886,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     }
                     // Progress is only stored while the work is running
                     if (spec.state == 2) {
-                        val progress = ProgressRecord(s, data)
+                        val progress = ProgressRecord(workSpecId, data)
                         val dao = database.g()
                         val roomDatabase = dao.D
                         roomDatabase.assertNotSuspendingTransaction()
@@ -898,7 +898,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                             roomDatabase.endTransaction()
                         }
                     } else {
-                        WorkLog.get().warn(tag, "Ignoring setProgressAsync(...). WorkSpec (" + s + ") is not in a RUNNING state.")
+                        WorkLog.get().warn(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.")
                     }
 
                     future.set(null)

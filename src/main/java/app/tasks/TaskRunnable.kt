@@ -767,9 +767,9 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
 
             18 -> {
                 val audioTrack = tertiary as AudioTrack
-                val bu = primary as bu?
+                val listener = primary as bu?
                 val handler: Handler = secondary as Handler
-                val he: HE? = quaternary as HE?
+                val config: HE? = quaternary as HE?
 
                 try {
                     audioTrack.flush()
@@ -777,8 +777,8 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 } finally {
                     // The follow-up is posted only when the handler's thread is still alive, and
                     // the finally block ensures it is attempted even if flush or release throws.
-                    if (bu != null && handler.getLooper().getThread().isAlive) {
-                        handler.post(Pm(15, bu, he))
+                    if (listener != null && handler.getLooper().getThread().isAlive) {
+                        handler.post(Pm(15, listener, config))
                     }
                     // The shared release executor is shut down once the last track is released
                     synchronized(UE.Z) {
@@ -797,7 +797,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 val scheduler = primary as PingScheduler
                 val id = tertiary as String?
                 val service = secondary as AdService
-                val jd = quaternary as jd?
+                val callback = quaternary as jd?
                 val registry = scheduler.registry
                 // The registry is loaded before its id set is read under its lock.
                 registry.load()
@@ -809,7 +809,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 // The ping runs only for an id not yet recorded, and only while the scheduler is
                 // enabled.
                 if (!contains && !scheduler.isDisabled()) {
-                    service.handle(ObjectHolder(scheduler.context), jd, null)
+                    service.handle(ObjectHolder(scheduler.context), callback, null)
                 }
             }
 

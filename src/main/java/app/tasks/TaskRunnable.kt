@@ -702,9 +702,9 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     future.c(e)
                     K1_2.m(cacheRequest.F as K1_2?)
                     return
-                } catch (e2: RemoteException) {
-                    AdLog.logError("Unable to obtain a cache service instance.", e2)
-                    future.c(e2)
+                } catch (e: RemoteException) {
+                    AdLog.logError("Unable to obtain a cache service instance.", e)
+                    future.c(e)
                     K1_2.m(cacheRequest.F as K1_2?)
                     return
                 }
@@ -748,13 +748,13 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
 
                     future.b(i6_2(stream, shared, readable, length, complete))
                     return
-                } catch (e3: IOException) {
-                    AdLog.logError("Unable to obtain a cache service instance.", e3)
-                    future.c(e3)
+                } catch (e: IOException) {
+                    AdLog.logError("Unable to obtain a cache service instance.", e)
+                    future.c(e)
                     K1_2.m(cacheRequest.F as K1_2?)
-                } catch (e4: RemoteException) {
-                    AdLog.logError("Unable to obtain a cache service instance.", e4)
-                    future.c(e4)
+                } catch (e: RemoteException) {
+                    AdLog.logError("Unable to obtain a cache service instance.", e)
+                    future.c(e)
                     K1_2.m(cacheRequest.F as K1_2?)
                 }
             }
@@ -908,11 +908,11 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     try {
                         WorkLog.get().error(ProgressUpdater.TAG, "Error updating Worker progress", e)
                         future.setException(e)
-                    } catch (e4: Throwable) {
+                    } catch (th: Throwable) {
                         // The transaction is also closed when logging or failing the future
                         // throws.
                         database.endTransaction()
-                        throw e4
+                        throw th
                     }
                 }
                 database.endTransaction()

@@ -231,7 +231,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                         continue
                     }
                     val mediaPlayer = player.mediaPlayer
-                    if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                    if (mediaPlayer == null || !mediaPlayer.isPlaying) {
                         continue
                     }
                     val engine = player.mediaPlayer
@@ -777,7 +777,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 } finally {
                     // The follow-up is posted only when the handler's thread is still alive, and
                     // the finally block ensures it is attempted even if flush or release throws.
-                    if (listener != null && handler.getLooper().getThread().isAlive) {
+                    if (listener != null && handler.looper.thread.isAlive) {
                         handler.post(Pm(15, listener, config))
                     }
                     // The shared release executor is shut down once the last track is released

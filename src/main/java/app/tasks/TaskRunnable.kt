@@ -666,7 +666,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                     (hover.popup as CascadingPopup).closeImmediately = false
                 }
 
-                val item: MenuEntry = (primary as MenuEntry)
+                val item = primary as MenuEntry
                 // The action runs only for an enabled entry with a submenu; the 4 is passed
                 // through unchanged.
                 if (item.isEnabled() && item.hasSubMenu()) {
@@ -686,7 +686,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                 }
             }
             16 -> {
-                val cacheRequest: Jq = tertiary as Jq
+                val cacheRequest = tertiary as Jq
                 val cacheClient = primary as c6_2
                 val future: xd = quaternary as f6_2
                 val service: e6_2
@@ -731,7 +731,7 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
                         return
                     }
                     val stream = h6_2(cacheRequest, entry.b())
-                    val read: Int = stream.read()
+                    val read = stream.read()
                     // One byte is read to prove the stream has data; an empty stream counts as an
                     // I/O failure.
                     if (read == -1) {
@@ -768,8 +768,8 @@ class TaskRunnable private constructor(val taskId: Int, val tertiary: Any?, val 
             18 -> {
                 val audioTrack = tertiary as AudioTrack
                 val listener = primary as bu?
-                val handler: Handler = secondary as Handler
-                val config: HE? = quaternary as HE?
+                val handler = secondary as Handler
+                val config = quaternary as HE?
 
                 try {
                     audioTrack.flush()

@@ -6,7 +6,7 @@ import app.reporting.ReportController;
 import app.tasks.CompletionSource;
 import app.tasks.PendingTask;
 import app.threads.NamedThreadFactory;
-import app.util.CountryCodes;
+import app.util.Tasks;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -97,7 +97,7 @@ public final class FirebaseTask implements Runnable {
                     // With a null result from f(), the callback completes after waiting on an
                     // already completed task.
                     if (messaging.f() == null) {
-                        CountryCodes.await(CountryCodes.completed(null));
+                        Tasks.await(Tasks.completed(null));
                         this.callback.setResult(null);
                         break;
                     } else {
@@ -109,7 +109,7 @@ public final class FirebaseTask implements Runnable {
                         executor.shutdown();
                         // Any exception from the wait goes to the callback through the catch
                         // below.
-                        CountryCodes.await(source.task);
+                        Tasks.await(source.task);
                         this.callback.setResult(null);
                         break;
                     }

@@ -2,7 +2,7 @@ package app.dispatch
 
 import F0.MediaPeriodKey
 import F3.PeriodQueueTracker
-import F7.CountryCodes
+import app.util.Tasks
 import G7.StreamPlugin
 import H7.StreamSession
 import I2.SimpleTask
@@ -207,7 +207,7 @@ class DispatchRunnable(
                     val options = CorePlugin.convertOptions(app.c)
                     val dataCollectionEnabled = app.k()
                     @Suppress("UNCHECKED_CAST")
-                    val constants = CountryCodes.await(
+                    val constants = Tasks.await(
                         FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app)
                     ) as Map<String, Any?>?
                     val builder = AppInfo()

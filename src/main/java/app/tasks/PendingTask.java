@@ -4,7 +4,7 @@ import java.util.concurrent.CompletableFuture;
 
 /**
  * A task's outcome, once settled: a result or an exception. Callers block on it through
- * CountryCodes.await.
+ * Tasks.await.
  */
 public final class PendingTask extends CompletableFuture<Object> {
 }

@@ -3,13 +3,14 @@ package app.util;
 import app.tasks.PendingTask;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
-public final class CountryCodes {
-    private CountryCodes() {
+public final class Tasks {
+    private Tasks() {
     }
 
     /** Blocks until the task settles; its exception comes as the cause of an ExecutionException. */
-    public static Object await(PendingTask task) throws ExecutionException, InterruptedException {
+    public static <T> T await(Future<T> task) throws ExecutionException, InterruptedException {
         return task.get();
     }
 

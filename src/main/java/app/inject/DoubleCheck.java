@@ -1,25 +1,24 @@
 package app.inject;
 
-import app.deferred.DeferredValue;
-import app.source.ValueSource;
+import dagger.Lazy;
 
 /**
  * Memoizes a provider so get() runs it at most once, using double-checked locking on volatile
  * fields.
  */
-public final class DoubleCheck implements ValueSource, DeferredValue {
+public final class DoubleCheck implements javax.inject.Provider, Lazy {
     public static final Object UNINITIALIZED = new Object();
     public volatile Object instance = UNINITIALIZED;
-    public volatile ValueSource provider;
+    public volatile javax.inject.Provider provider;
 
-    public DoubleCheck(ValueSource provider) {
+    public DoubleCheck(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
     /**
      * Avoids wrapping twice, so an existing DoubleCheck keeps its single cached instance.
      */
-    public static ValueSource wrap(Provider provider) {
+    public static javax.inject.Provider wrap(Provider provider) {
         return (Object) provider instanceof DoubleCheck ? provider : new DoubleCheck(provider);
     }
 

@@ -1,11 +1,11 @@
 package app.inject;
 
-import app.deferred.DeferredValue;
+import dagger.Lazy;
 
 /**
  * Provider that always returns one fixed instance.
  */
-public final class InstanceFactory implements Provider, DeferredValue {
+public final class InstanceFactory implements Provider, Lazy {
     public final Object instance;
 
     public InstanceFactory(Object obj) {

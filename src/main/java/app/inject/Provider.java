@@ -1,9 +1,7 @@
 package app.inject;
 
-import app.source.ValueSource;
-
 /**
  * Marker type for value sources that the injection layer can wrap.
  */
-public interface Provider extends ValueSource {
+public interface Provider extends javax.inject.Provider {
 }

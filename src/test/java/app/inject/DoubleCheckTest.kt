@@ -1,6 +1,5 @@
 package app.inject
 
-import app.source.ValueSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -18,7 +17,7 @@ class DoubleCheckTest {
         assertSame(once.get(), once.get())
         assertEquals(1, calls)
 
-        lateinit var loop: ValueSource
+        lateinit var loop: javax.inject.Provider<*>
         var depth = 0
         loop = DoubleCheck.wrap(Provider { if (++depth == 1) loop.get(); Any() })
         val e = assertThrows(IllegalStateException::class.java) { loop.get() }

@@ -1,5 +1,0 @@
-package app.source;
-
-public interface ValueSource {
-    Object get();
-}

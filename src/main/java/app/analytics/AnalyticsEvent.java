@@ -1,10 +1,9 @@
 package app.analytics;
 
-import app.collections.Lists;
-import app.compare.Equality;
-
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 public final class AnalyticsEvent {
     public final String name;
@@ -27,14 +26,14 @@ public final class AnalyticsEvent {
         }
         // Compares name and parameters as a list, so field order matters and either field may be
         // null.
-        List fields = Lists.listOf(this.name, this.parameters);
+        List fields = Arrays.asList(this.name, this.parameters);
         AnalyticsEvent analyticsEvent = (AnalyticsEvent) obj;
-        return Equality.areEqual(fields, Lists.listOf(analyticsEvent.name, analyticsEvent.parameters));
+        return Objects.equals(fields, Arrays.asList(analyticsEvent.name, analyticsEvent.parameters));
     }
 
     public int hashCode() {
         // Hashes the same list that equals compares, keeping the two consistent.
-        return Lists.listOf(this.name, this.parameters).hashCode();
+        return Arrays.asList(this.name, this.parameters).hashCode();
     }
 
     public String toString() {

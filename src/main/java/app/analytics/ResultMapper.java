@@ -3,23 +3,23 @@ package app.analytics;
 import android.util.Log;
 
 import app.channel.ReplySink;
-import app.collections.Lists;
 import app.error.Failure;
 import app.error.Outcome;
-import app.error.Unit;
-import app.function.UnaryFunction;
 import app.plugin.PluginError;
-import app.text.Strings;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns an Outcome into the reply list sent to ReplySink; arity chooses the success payload type
  * and the error format.
  */
-public final class ResultMapper implements UnaryFunction {
+public final class ResultMapper implements Function1<Object, Object> {
     public final int arity;
     public final ReplySink callback;
 
@@ -41,7 +41,7 @@ public final class ResultMapper implements UnaryFunction {
                     // PluginException supplies code and details with a null third item; any other
                     // Throwable gives class name, toString and a text holding the cause and stack
                     // trace.
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     Object value = ((Outcome) result).value;
                     // A Failure value is replaced by null, so a failed Outcome without an
@@ -59,7 +59,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     // Success in cases 1 to 8 and 10 carries no payload, so only null is sent.
                     reply = Collections.singletonList(null);
@@ -71,7 +71,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -82,7 +82,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -93,7 +93,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -104,7 +104,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -115,7 +115,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -126,7 +126,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -137,7 +137,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -148,7 +148,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     Object value = ((Outcome) result).value;
                     if (value instanceof Failure) {
@@ -164,7 +164,7 @@ public final class ResultMapper implements UnaryFunction {
                 Throwable error = Outcome.exceptionOf(((Outcome) result).value);
                 ReplySink sink = this.callback;
                 if (error != null) {
-                    reply = error instanceof PluginException ? Lists.listOf(((PluginException) error).code, ((PluginException) error).details, null) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginException ? Arrays.asList(((PluginException) error).code, ((PluginException) error).details, null) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     reply = Collections.singletonList(null);
                 }
@@ -177,7 +177,7 @@ public final class ResultMapper implements UnaryFunction {
                 if (error != null) {
                     // From case 11 on, PluginError fills all three items: code, message and
                     // details.
-                    reply = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginError ? Arrays.asList(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     Object value = ((Outcome) result).value;
                     if (value instanceof Failure) {
@@ -194,7 +194,7 @@ public final class ResultMapper implements UnaryFunction {
                 ReplySink sink = this.callback;
                 if (error != null) {
                     // Any arity from 12 upward lands here and replies with a String payload.
-                    reply = error instanceof PluginError ? Lists.listOf(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Lists.listOf(error.getClass().getSimpleName(), error.toString(), Strings.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error)));
+                    reply = error instanceof PluginError ? Arrays.asList(((PluginError) error).code, ((PluginError) error).message, ((PluginError) error).details) : Arrays.asList(error.getClass().getSimpleName(), error.toString(), "Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
                 } else {
                     Object value = ((Outcome) result).value;
                     if (value instanceof Failure) {

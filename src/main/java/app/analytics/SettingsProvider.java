@@ -1,6 +1,5 @@
 package app.analytics;
 
-import app.function.NoArgFunction;
 import app.support.IndexedSupplier;
 
 import live.hms.video.connection.stats.clientside.manager.StatsSamplingManager;
@@ -11,10 +10,12 @@ import live.hms.video.sdk.NetworkObserverUseCase;
 import live.hms.video.sdk.SDKDelegate;
 import live.hms.video.signal.jsonrpc.JSONRpcSignal;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Chooses by index which supplier or SDK factory to return on each invoke.
  */
-public final class SettingsProvider implements NoArgFunction {
+public final class SettingsProvider implements Function0<Object> {
     public final int index;
 
     public SettingsProvider(int index) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class ResultMapperTest {
     private fun reply(arity: Int, value: Any?): List<*> {
         val got = mutableListOf<Any?>()
-        assertSame(app.error.Unit.INSTANCE, ResultMapper(ReplySink { got.add(it) }, arity).invoke(Outcome(value)))
+        assertSame(Unit, ResultMapper(ReplySink { got.add(it) }, arity).invoke(Outcome(value)))
         assertEquals(1, got.size)
         return got[0] as List<*>
     }

@@ -45,8 +45,8 @@ public final class FirebaseTask implements Runnable {
                 try {
                     this.callback.setResult(null);
                     break;
-                } catch (Exception e2) {
-                    this.callback.setException(e2);
+                } catch (Exception e) {
+                    this.callback.setException(e);
                     break;
                 }
             case 2:
@@ -57,8 +57,8 @@ public final class FirebaseTask implements Runnable {
                 try {
                     this.callback.setResult(null);
                     break;
-                } catch (Exception e3) {
-                    this.callback.setException(e3);
+                } catch (Exception e) {
+                    this.callback.setException(e);
                     break;
                 }
             case 4:
@@ -71,8 +71,8 @@ public final class FirebaseTask implements Runnable {
                     PendingTask decision = controller.reportDecision.task;
                     this.callback.setResult(null);
                     break;
-                } catch (Exception e4) {
-                    this.callback.setException(e4);
+                } catch (Exception e) {
+                    this.callback.setException(e);
                     break;
                 }
             case 5:
@@ -82,8 +82,8 @@ public final class FirebaseTask implements Runnable {
                     PendingTask decision2 = controller2.reportDecision.task;
                     this.callback.setResult(null);
                     break;
-                } catch (Exception e5) {
-                    this.callback.setException(e5);
+                } catch (Exception e) {
+                    this.callback.setException(e);
                     break;
                 }
             // Unlike the others, this case has no try, so a failure inside setResult propagates
@@ -113,8 +113,8 @@ public final class FirebaseTask implements Runnable {
                         this.callback.setResult(null);
                         break;
                     }
-                } catch (Exception e6) {
-                    this.callback.setException(e6);
+                } catch (Exception e) {
+                    this.callback.setException(e);
                     break;
                 }
         }

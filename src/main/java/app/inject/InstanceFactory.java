@@ -8,18 +8,18 @@ import dagger.Lazy;
 public final class InstanceFactory implements Provider, Lazy {
     public final Object instance;
 
-    public InstanceFactory(Object obj) {
-        this.instance = obj;
+    public InstanceFactory(Object instance) {
+        this.instance = instance;
     }
 
     /**
      * Rejects null, so get() on an instance built here never returns null.
      */
-    public static InstanceFactory of(Object obj) {
-        if (obj == null) {
+    public static InstanceFactory of(Object instance) {
+        if (instance == null) {
             throw new NullPointerException("instance cannot be null");
         }
-        return new InstanceFactory(obj);
+        return new InstanceFactory(instance);
     }
 
     @Override

@@ -127,10 +127,9 @@ internal class VideoTrackManager(
         if (!pendingTrackUpdate || !isAutoSimulcastEnabled || maybeRemote !is HMSRemoteVideoTrack) {
             return null
         }
-        val remote = maybeRemote
-        val closestLayer = pickTheClosestLayerBasedOnResolution(remote, currentWidth, currentHeight)
+        val closestLayer = pickTheClosestLayerBasedOnResolution(maybeRemote, currentWidth, currentHeight)
         if (closestLayer != null && applyLayer) {
-            remote.setLayer(closestLayer)
+            maybeRemote.setLayer(closestLayer)
         }
         pendingTrackUpdate = false
         return closestLayer
